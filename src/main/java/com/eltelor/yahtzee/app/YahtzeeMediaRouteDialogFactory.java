@@ -1,0 +1,15 @@
+package com.eltelor.yahtzee.app;
+
+import android.support.v7.app.MediaRouteDialogFactory;
+
+import com.eltelor.yahtzee.app.fragments.YahtzeeMediaRouteControllerDialogFragment;
+
+/**
+ * Only the controller dialog is customised; the chooser dialog stays the superclass default.
+ */
+public class YahtzeeMediaRouteDialogFactory extends MediaRouteDialogFactory {
+    @Override
+    public YahtzeeMediaRouteControllerDialogFragment onCreateControllerDialogFragment() {
+        return new YahtzeeMediaRouteControllerDialogFragment();
+    }
+}

@@ -1,0 +1,10 @@
+package com.eltelor.yahtzee.app.exceptions;
+
+/**
+ * Checked exception with no message or cause, so callers learn only its type.
+ */
+public class TransientNetworkDisconnectionException extends Exception {
+    public TransientNetworkDisconnectionException() {
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.eltelor.yahtzeeblitz.app.fragments;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.eltelor.yahtzeeblitz.app.R;
+
+/**
+ * Binds each injected HomeFragment field to its view in the inflated layout.
+ */
+public class HomeFragment$$ViewInjector<T extends com.eltelor.yahtzeeblitz.app.fragments.HomeFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent, so the layout must contain every id below;
+    // castView checks the view's type against the field.
+    view = finder.findRequiredView(source, R.id.home_layout, "field 'mHomeLayout'");
+    target.mHomeLayout = finder.castView(view, R.id.home_layout, "field 'mHomeLayout'");
+    view = finder.findRequiredView(source, R.id.home_learn_more, "field 'mLearnMoreButton'");
+    target.mLearnMoreButton = finder.castView(view, R.id.home_learn_more, "field 'mLearnMoreButton'");
+    view = finder.findRequiredView(source, R.id.play_on_tv_button, "field 'mPlayOnTvButton'");
+    target.mPlayOnTvButton = finder.castView(view, R.id.play_on_tv_button, "field 'mPlayOnTvButton'");
+    view = finder.findRequiredView(source, R.id.searching_layout, "field 'mSearchingLayout'");
+    target.mSearchingLayout = finder.castView(view, R.id.searching_layout, "field 'mSearchingLayout'");
+    view = finder.findRequiredView(source, R.id.searching_for_cast_devices, "field 'mSearchingTextView'");
+    target.mSearchingTextView = finder.castView(view, R.id.searching_for_cast_devices, "field 'mSearchingTextView'");
+    view = finder.findRequiredView(source, R.id.progress_die, "field 'mProgressDie'");
+    target.mProgressDie = finder.castView(view, R.id.progress_die, "field 'mProgressDie'");
+    view = finder.findRequiredView(source, R.id.no_cast_device_layout, "field 'mNoCastDeviceLayout'");
+    target.mNoCastDeviceLayout = finder.castView(view, R.id.no_cast_device_layout, "field 'mNoCastDeviceLayout'");
+    view = finder.findRequiredView(source, R.id.no_device_retry, "field 'mNoDeviceRetry'");
+    target.mNoDeviceRetry = finder.castView(view, R.id.no_device_retry, "field 'mNoDeviceRetry'");
+    // The learn-more view goes into mNoDeviceCancel, matching its annotation.
+    view = finder.findRequiredView(source, R.id.no_device_learn_more, "field 'mNoDeviceCancel'");
+    target.mNoDeviceCancel = finder.castView(view, R.id.no_device_learn_more, "field 'mNoDeviceCancel'");
+    view = finder.findRequiredView(source, R.id.game_buttons_layout, "field 'mGameButtonsLayout'");
+    target.mGameButtonsLayout = finder.castView(view, R.id.game_buttons_layout, "field 'mGameButtonsLayout'");
+    view = finder.findRequiredView(source, R.id.connect_four_button, "field 'mConnectFourButton'");
+    target.mConnectFourButton = finder.castView(view, R.id.connect_four_button, "field 'mConnectFourButton'");
+    view = finder.findRequiredView(source, R.id.monopoly_button, "field 'mMonopolyButton'");
+    target.mMonopolyButton = finder.castView(view, R.id.monopoly_button, "field 'mMonopolyButton'");
+    view = finder.findRequiredView(source, R.id.scrabble_button, "field 'mScrabbleButton'");
+    target.mScrabbleButton = finder.castView(view, R.id.scrabble_button, "field 'mScrabbleButton'");
+    // The catch_phrase_button view goes into mSimonButton.
+    view = finder.findRequiredView(source, R.id.catch_phrase_button, "field 'mSimonButton'");
+    target.mSimonButton = finder.castView(view, R.id.catch_phrase_button, "field 'mSimonButton'");
+  }
+
+  /**
+   * Clears every binding so views are not held after release; any later use of these fields throws
+   * NullPointerException.
+   */
+  @Override public void reset(T target) {
+    target.mHomeLayout = null;
+    target.mLearnMoreButton = null;
+    target.mPlayOnTvButton = null;
+    target.mSearchingLayout = null;
+    target.mSearchingTextView = null;
+    target.mProgressDie = null;
+    target.mNoCastDeviceLayout = null;
+    target.mNoDeviceRetry = null;
+    target.mNoDeviceCancel = null;
+    target.mGameButtonsLayout = null;
+    target.mConnectFourButton = null;
+    target.mMonopolyButton = null;
+    target.mScrabbleButton = null;
+    target.mSimonButton = null;
+  }
+}
