@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.android.gms.cast.games.GameManagerClient;
-import com.eltelor.yahtzee.app.Constants;
+import com.eltelor.yahtzeeblitz.app.Constants;
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.interfaces.AvatarPlayerInfoListener;
 import com.eltelor.yahtzee.app.interfaces.OnItemClickListener;
 import com.eltelor.yahtzee.app.models.GameData;
-import com.eltelor.yahtzee.app.models.PlayerData;
+import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 import com.eltelor.yahtzee.app.utils.AnalyticsUtils;
 import com.eltelor.yahtzee.app.utils.AppPrefs;
 import com.eltelor.yahtzee.app.utils.AvatarImageUtils;

@@ -9,13 +9,13 @@ import android.view.WindowManager;
 
 import com.google.android.gms.cast.games.GameManagerClient;
 import com.google.android.gms.cast.games.PlayerInfo;
-import com.eltelor.yahtzee.app.Constants;
+import com.eltelor.yahtzeeblitz.app.Constants;
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.models.GameData;
 import com.eltelor.yahtzee.app.models.GamePlayerData;
-import com.eltelor.yahtzee.app.models.PlayerData;
-import com.eltelor.yahtzee.app.utils.CastConnectionManager;
+import com.eltelor.yahtzeeblitz.app.models.PlayerData;
+import com.eltelor.yahtzeeblitz.app.utils.CastConnectionManager;
 import com.eltelor.yahtzee.app.utils.YahtzeeLog;
 
 import java.lang.reflect.Field;

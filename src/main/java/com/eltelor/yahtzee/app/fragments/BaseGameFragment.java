@@ -6,7 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 
-import com.eltelor.yahtzee.app.utils.ShakeDetector;
+import com.eltelor.yahtzeeblitz.app.utils.ShakeDetector;
 import com.eltelor.yahtzee.app.utils.XOrShiftRandom;
 
 /**

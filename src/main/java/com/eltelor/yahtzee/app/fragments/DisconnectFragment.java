@@ -11,8 +11,8 @@ import butterknife.InjectView;
 
 import com.google.android.gms.cast.games.PlayerInfo;
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
-import com.eltelor.yahtzee.app.models.PlayerData;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 import com.eltelor.yahtzee.app.views.YahtzeeAnimatedButton;
 
 import java.util.List;

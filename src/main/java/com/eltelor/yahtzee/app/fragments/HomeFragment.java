@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.utils.AnalyticsUtils;
 import com.eltelor.yahtzee.app.utils.AppPrefs;
 import com.eltelor.yahtzee.app.views.CastClingView;

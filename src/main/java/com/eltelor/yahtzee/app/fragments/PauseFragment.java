@@ -14,7 +14,7 @@ import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.games.GameManagerClient;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.interfaces.OnVolumeChangedListener;
 import com.eltelor.yahtzee.app.models.GameData;
 import com.eltelor.yahtzee.app.utils.AnalyticsUtils;

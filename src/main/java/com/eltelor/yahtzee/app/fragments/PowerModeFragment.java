@@ -21,7 +21,7 @@ import com.eltelor.yahtzee.app.models.AvailablePowersData;
 import com.eltelor.yahtzee.app.models.GameData;
 import com.eltelor.yahtzee.app.models.GamePlayerData;
 import com.eltelor.yahtzee.app.models.PowerData;
-import com.eltelor.yahtzee.app.models.ScorecardData;
+import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 import com.eltelor.yahtzee.app.utils.AvatarImageUtils;
 import com.eltelor.yahtzee.app.utils.ScoreUtils;
 import com.eltelor.yahtzee.app.utils.SoundManager;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.utils.AppPrefs;
 import com.eltelor.yahtzee.app.views.YahtzeeStandardButton;
 
@@ -85,7 +85,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         switch(id) {
             case R.id.action_menu_item_back:
-                ((MainActivity)getActivity()).returnFromPurchaseFragment();
+                ((MainActivity)getActivity()).showLastFragment();
                 break;
 
             case R.id.buy_button:

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.interfaces.OnItemClickListener;
 import com.eltelor.yahtzee.app.interfaces.YahtzeeProgressChangedListener;
 import com.eltelor.yahtzee.app.models.GameData;
 import com.eltelor.yahtzee.app.models.GamePlayerData;
 import com.eltelor.yahtzee.app.models.PowerData;
-import com.eltelor.yahtzee.app.models.ScorecardData;
+import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 import com.eltelor.yahtzee.app.utils.AnalyticsUtils;
 import com.eltelor.yahtzee.app.utils.AvatarImageUtils;
 import com.eltelor.yahtzee.app.utils.ScoreUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.MediaRouteControllerDialogFragment;
 
-import com.eltelor.yahtzee.app.YahtzeeMediaRouteControllerDialog;
+import com.eltelor.yahtzeeblitz.app.YahtzeeMediaRouteControllerDialog;
 
 public class YahtzeeMediaRouteControllerDialogFragment extends MediaRouteControllerDialogFragment {
 

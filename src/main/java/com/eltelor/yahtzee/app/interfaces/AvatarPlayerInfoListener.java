@@ -1,7 +1,7 @@
 package com.eltelor.yahtzee.app.interfaces;
 
 import com.eltelor.yahtzee.app.models.GameData;
-import com.eltelor.yahtzee.app.models.PlayerData;
+import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 
 /**
  * Two separate callbacks, one per model type; implement both.

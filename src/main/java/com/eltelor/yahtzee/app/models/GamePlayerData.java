@@ -1,6 +1,7 @@
 package com.eltelor.yahtzee.app.models;
 
 import com.eltelor.yahtzee.app.utils.ScoreUtils;
+import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.eltelor.yahtzee.app.utils;
 
 import android.text.TextUtils;
 
-import com.eltelor.yahtzee.app.Constants;
+import com.eltelor.yahtzeeblitz.app.Constants;
 import com.eltelor.yahtzee.app.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.eltelor.yahtzee.app.utils;
 
-import com.eltelor.yahtzee.app.models.ScorecardData;
+import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 
 import java.util.Arrays;
 

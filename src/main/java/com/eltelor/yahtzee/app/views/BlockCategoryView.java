@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.models.ScorecardData;
+import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 import com.eltelor.yahtzee.app.utils.YahtzeeLog;
 
 /**

@@ -1,4 +1,4 @@
-package com.eltelor.yahtzee.app;
+package com.eltelor.yahtzeeblitz.app;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;

@@ -1,16 +1,16 @@
-package com.eltelor.yahtzee.app;
+package com.eltelor.yahtzeeblitz.app;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.media.MediaRouter;
 
-import com.eltelor.yahtzee.app.activities.MainActivity;
-import com.eltelor.yahtzee.app.utils.AppPrefs;
-import com.eltelor.yahtzee.app.utils.CastConnectionManager;
-import com.eltelor.yahtzee.app.utils.ReconnectionService;
-import com.eltelor.yahtzee.app.utils.SendMessageHandler;
-import com.eltelor.yahtzee.app.utils.SoundManager;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.utils.AppPrefs;
+import com.eltelor.yahtzeeblitz.app.utils.CastConnectionManager;
+import com.eltelor.yahtzeeblitz.app.utils.ReconnectionService;
+import com.eltelor.yahtzeeblitz.app.utils.SendMessageHandler;
+import com.eltelor.yahtzeeblitz.app.utils.SoundManager;
 import com.localytics.android.Localytics;
 
 /**

@@ -1,8 +1,8 @@
-package com.eltelor.yahtzee.app;
+package com.eltelor.yahtzeeblitz.app;
 
 import android.support.v7.app.MediaRouteDialogFactory;
 
-import com.eltelor.yahtzee.app.fragments.YahtzeeMediaRouteControllerDialogFragment;
+import com.eltelor.yahtzeeblitz.app.fragments.YahtzeeMediaRouteControllerDialogFragment;
 
 /**
  * Only the controller dialog is customised; the chooser dialog stays the superclass default.

@@ -1,4 +1,4 @@
-package com.eltelor.yahtzee.app.exceptions;
+package com.eltelor.yahtzeeblitz.app.exceptions;
 
 /**
  * Checked exception with no message or cause, so callers learn only its type.
