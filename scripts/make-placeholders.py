@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
-"""Placeholder art: writes the 172 drawables that the code names as small PNG files.
+"""Placeholder art: writes the 184 drawables that the code names as small PNG files.
 
 Usage (from the repository root): python3 scripts/make-placeholders.py [output dir]
 The output dir defaults to src/main/res/drawable-nodpi/. Plain Python 3 (zlib, struct only).
 
 Each image is one solid shape in a colour that tells the thing or the state apart; numbers, die
-faces and the words on power buttons are drawn as plain blocks.
+faces and the words on power buttons, toolbar buttons, tiles and labels are drawn as plain blocks.
 """
 import math
 import os
@@ -21,8 +21,10 @@ GLYPHS = {
     '0': '###,#.#,#.#,#.#,###', '1': '.#.,##.,.#.,.#.,###', '2': '###,..#,###,#..,###',
     '3': '###,..#,.##,..#,###', '4': '#.#,#.#,###,..#,..#', '5': '###,#..,###,..#,###',
     '6': '###,#..,###,#.#,###', '+': '...,.#.,###,.#.,...', 'A': '.#.,#.#,###,#.#,#.#',
-    'C': '###,#..,#..,#..,###', 'D': '##.,#.#,#.#,#.#,##.', 'E': '###,#..,##.,#..,###',
-    'F': '###,#..,##.,#..,#..', 'H': '#.#,#.#,###,#.#,#.#', 'L': '#..,#..,#..,#..,###',
+    'B': '##.,#.#,##.,#.#,##.', 'C': '###,#..,#..,#..,###', 'D': '##.,#.#,#.#,#.#,##.',
+    'E': '###,#..,##.,#..,###', 'F': '###,#..,##.,#..,#..', 'G': '###,#..,#.#,#.#,###',
+    'H': '#.#,#.#,###,#.#,#.#', 'I': '###,.#.,.#.,.#.,###', 'K': '#.#,#.#,##.,#.#,#.#',
+    'L': '#..,#..,#..,#..,###', 'M': '#.#,###,###,#.#,#.#', 'N': '##.,#.#,#.#,#.#,#.#',
     'O': '###,#.#,#.#,#.#,###', 'P': '##.,#.#,##.,#..,#..', 'R': '##.,#.#,##.,#.#,#.#',
     'S': '.##,#..,.#.,..#,##.', 'T': '###,.#.,.#.,.#.,.#.', 'U': '#.#,#.#,#.#,#.#,###',
     'W': '#.#,#.#,###,###,#.#', 'X': '#.#,#.#,.#.,#.#,#.#', 'Y': '#.#,#.#,.#.,.#.,.#.',
@@ -117,6 +119,14 @@ def disc(name, size, colour, ink=None, label=None, box=0.75, ring=None):
     img.save(name)
 
 
+def tile(name, size, colour, ink, label, box=0.9):
+    """A rounded square with a word, for image-only controls and text art."""
+    img = Image(size)
+    img.rect(colour, 0, 0, size, size, size // 6)
+    img.text(ink, label, box)
+    img.save(name)
+
+
 def solid(name, colour):
     img = Image(16)
     img.rect(colour, 0, 0, 16, 16)
@@ -173,6 +183,20 @@ def main():
     disc('ytz_power_used', 96, '424242', 'FFFFFF', 'USED')
     disc('ytz_y_counter_on', 48, 'FFB300', ring='424242')
     disc('ytz_y_counter_off', 48, 'ECEFF1', ring='424242')
+
+    disc('power_mode_icon', 96, 'D81B60', 'FFFFFF', 'POWER', 0.8)
+    disc('drag_power_icon', 96, '7B1FA2', 'FFFFFF', 'DRAG')
+
+    tile('toolbar_back', 96, 'FFFFFF', '212121', 'BACK')
+    tile('toolbar_home', 96, '66BB6A', '212121', 'HOME')
+    tile('toolbar_pause', 96, 'FFB300', '212121', 'PAUSE')
+    disc('toolbar_settings', 96, 'B0BEC5', '212121', 'SET', 0.8)
+    tile('promo_tile_one', 96, 'AB47BC', 'FFFFFF', 'GAME1')
+    tile('promo_tile_two', 96, '26A69A', '212121', 'GAME2')
+    tile('promo_tile_three', 96, 'FF7043', '212121', 'GAME3')
+    tile('promo_tile_four', 96, '8D6E63', 'FFFFFF', 'GAME4')
+    tile('winner_label', 128, 'FFC107', '212121', 'WINNER', 0.85)
+    tile('tie_label', 128, '90A4AE', '212121', 'TIE', 0.85)
 
     solid('current_player_background', '1565C0')
     solid('swap_die_background', '6A1B9A')
