@@ -376,6 +376,10 @@ public class CastConnectionManager implements SendMessageHandler.MessageSender {
     private void launchReceiverApp() {
         final GoogleApiClient apiClient = mApiClient;
         String savedSessionId = getSavedString(PREF_SESSION_ID);
+        if (!mReconnecting || savedSessionId == null) {
+            // The wait for the game to load, which the avatar screen reports, starts here.
+            AppPrefs.INSTANCE.setWaitDurationStart();
+        }
         PendingResult<Cast.ApplicationConnectionResult> launch = mReconnecting && savedSessionId != null
                 ? Cast.CastApi.joinApplication(apiClient, mApplicationId, savedSessionId)
                 : Cast.CastApi.launchApplication(apiClient, mApplicationId);
