@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -104,8 +105,22 @@ final class AppRun {
         String id = requests.get(requests.size() - 1).answerPlayerId;
         PlayerInfo[] players = Arrays.copyOf(others, others.length + 1);
         players[others.length] = player(id, avatar, GameManagerClient.PLAYER_STATE_AVAILABLE, true);
-        publish("Waiting for Players", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_OPEN, null, players);
+        publish("Waiting for Players", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_OPEN,
+                lobbyData(players), players);
         return id;
+    }
+
+    /** Game data as the receiver keeps it in its lobby: the players' names, in order. */
+    static JSONObject lobbyData(PlayerInfo... players) {
+        JSONArray list = new JSONArray();
+        for (PlayerInfo player : players) {
+            list.put(player.getPlayerData());
+        }
+        try {
+            return new JSONObject().put("players", list);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the avatar tile whose name is shown. */

@@ -109,7 +109,7 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
 
     /**
      * SeekBar calls onProgressChanged from inside setProgress, so the flag must be cleared only
-     * after it. The cast truncates, so 0.357 becomes 35.
+     * after it. The volume is rounded, so 0.29 stays 29 and 0.357 becomes 36.
      */
     private void getAndSetVolume(){
         if(isAdded()){
@@ -118,7 +118,7 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
             if(castClient != null){
                 double deviceVolume = Cast.CastApi.getVolume(castClient);
                 mIsVolumeChangeFromCastUpdate = true;
-                mCastVolumeSeekBar.setProgress((int) (deviceVolume * 100));
+                mCastVolumeSeekBar.setProgress((int) Math.round(deviceVolume * 100));
                 mIsVolumeChangeFromCastUpdate = false;
             }
         }
