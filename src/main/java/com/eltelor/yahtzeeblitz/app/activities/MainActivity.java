@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements
 
             // With no energy left, the player quits and the purchase screen is shown. The previous
             // id becomes HOME, so leaving the purchase screen returns home. The quit callback
-            // shows PURCHASE again once the quit succeeds.
+            // shows PURCHASE again only if another screen came in between.
             if (currEnergy == 0) {
                 quitPlayer(PURCHASE);
                 mFragmentId = PURCHASE;
@@ -874,8 +874,8 @@ public class MainActivity extends AppCompatActivity implements
 
     /**
      * Nothing is sent and no screen changes when there is no usable id or no client. On success,
-     * the destination screen is shown and the saved id and name are wiped. The name-to-id map is
-     * left as it is.
+     * the destination screen is shown unless it already is, and the saved id and name are wiped.
+     * The name-to-id map is left as it is.
      */
     public void quitPlayer(final int fragmentId, String id) {
         String playerId;
@@ -891,7 +891,9 @@ public class MainActivity extends AppCompatActivity implements
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
                         YahtzeeLog.i(TAG, "PlayerState QUIT success!");
-                        showFragment(fragmentId);
+                        if (fragmentId != mFragmentId) {
+                            showFragment(fragmentId);
+                        }
 
                         // Wipe the PlayerId and PlayerName
                         AppPrefs.INSTANCE.setPlayerId("");
