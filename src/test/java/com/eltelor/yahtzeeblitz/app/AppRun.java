@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * One run of the app as a user starts it, beside the stand-in TV of stubs/: MainActivity past its
@@ -121,6 +122,25 @@ final class AppRun {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * From the avatar screen: picks the avatar and taps start; the receiver takes the player into
+     * its lobby with this game data and then starts playing with the others, all of them playing.
+     * Returns the player id the receiver gave.
+     */
+    String enterGame(String avatar, JSONObject gameData, PlayerInfo... others) {
+        // The game's sounds play through Robolectric's media player, which must be told of them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        tapAvatar(avatar);
+        tap(R.id.team_avatar_start_button);
+        List<GameManagerClient.Request> requests = requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE);
+        String id = requests.get(requests.size() - 1).answerPlayerId;
+        PlayerInfo[] players = Arrays.copyOf(others, others.length + 1);
+        players[others.length] = player(id, avatar, GameManagerClient.PLAYER_STATE_PLAYING, true);
+        publish("Waiting for Players", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_OPEN, gameData, players);
+        publish("Playing", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_CLOSED, gameData, players);
+        return id;
     }
 
     /** Taps the avatar tile whose name is shown. */
