@@ -23,7 +23,7 @@ public class AnalyticsTest {
     public void findingAndConnectingTvReachLocalyticsWithinActivitySession() {
         AppRun run = AppRun.start();
         assertEquals(Arrays.asList("integrate com.eltelor.yahtzeeblitz.app", "openSession"),
-                localytics().subList(0, 2));
+                AppRun.logs("Localytics").subList(0, 2));
 
         // Each no-device timeout counts its attempt.
         run.tap(R.id.play_on_tv_button);
@@ -50,20 +50,12 @@ public class AnalyticsTest {
 
         ShadowLog.clear();
         run.controller.pause();
-        assertTrue(localytics().contains("closeSession"));
-    }
-
-    private static List<String> localytics() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Localytics")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        assertTrue(AppRun.logs("Localytics").contains("closeSession"));
     }
 
     private static List<String> events() {
         List<String> events = new ArrayList<>();
-        for (String message : localytics()) {
+        for (String message : AppRun.logs("Localytics")) {
             if (message.startsWith("tagEvent ")) {
                 events.add(message);
             }

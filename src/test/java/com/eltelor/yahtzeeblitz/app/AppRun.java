@@ -7,7 +7,10 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.support.v7.media.MediaRouter;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
+import com.eltelor.yahtzeeblitz.app.fragments.BaseGameFragment;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.games.GameManagerClient;
 import com.google.android.gms.cast.games.GameManagerState;
@@ -21,7 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * One run of the app as a user starts it, beside the stand-in TV of stubs/: MainActivity past its
@@ -42,6 +47,10 @@ final class AppRun {
 
     /** MainActivity created, started and resumed; a first one of the process shows the splash. */
     static AppRun create() {
+        // The keep flags are static and outlive a run.
+        ReflectionHelpers.setStaticField(BaseGameFragment.class, "sKeepArray", new boolean[10]);
+        // The game's sounds play through Robolectric's media player, which must be told of them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return new AppRun(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
@@ -100,10 +109,7 @@ final class AppRun {
      * into its open lobby. Returns the player id the receiver gave.
      */
     String join(String avatar, PlayerInfo... others) {
-        tapAvatar(avatar);
-        tap(R.id.team_avatar_start_button);
-        List<GameManagerClient.Request> requests = requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE);
-        String id = requests.get(requests.size() - 1).answerPlayerId;
+        String id = requestPlayer(avatar);
         PlayerInfo[] players = Arrays.copyOf(others, others.length + 1);
         players[others.length] = player(id, avatar, GameManagerClient.PLAYER_STATE_AVAILABLE, true);
         publish("Waiting for Players", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_OPEN,
@@ -130,17 +136,19 @@ final class AppRun {
      * Returns the player id the receiver gave.
      */
     String enterGame(String avatar, JSONObject gameData, PlayerInfo... others) {
-        // The game's sounds play through Robolectric's media player, which must be told of them.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        tapAvatar(avatar);
-        tap(R.id.team_avatar_start_button);
-        List<GameManagerClient.Request> requests = requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE);
-        String id = requests.get(requests.size() - 1).answerPlayerId;
+        String id = requestPlayer(avatar);
         PlayerInfo[] players = Arrays.copyOf(others, others.length + 1);
         players[others.length] = player(id, avatar, GameManagerClient.PLAYER_STATE_PLAYING, true);
         publish("Waiting for Players", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_OPEN, gameData, players);
         publish("Playing", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_CLOSED, gameData, players);
         return id;
+    }
+
+    /** Picks the avatar and taps start; returns the player id the receiver gave. */
+    private String requestPlayer(String avatar) {
+        tapAvatar(avatar);
+        tap(R.id.team_avatar_start_button);
+        return last(requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).answerPlayerId;
     }
 
     /** Taps the avatar tile whose name is shown. */
@@ -188,6 +196,24 @@ final class AppRun {
         return names;
     }
 
+    /** The last game request's JSON. */
+    JSONObject lastCommand() {
+        return last(commands());
+    }
+
+    static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** What was logged under the tag, oldest first. */
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The screen in the main container. */
     Fragment screen() {
         return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
@@ -197,6 +223,15 @@ final class AppRun {
         T view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         return view;
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The drawable resource an ImageView shows. */
+    static int imageOf(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     void tap(int id) {

@@ -12,11 +12,9 @@ import static com.google.android.gms.cast.games.GameManagerClient.REQUEST_PLAYER
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.AvatarFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
@@ -62,7 +60,7 @@ public class AvatarLobbyTest {
             AvatarView tile = (AvatarView) grid.findViewHolderForAdapterPosition(i).itemView;
             TextView name = tile.findViewById(R.id.avatar_name_text_view);
             assertEquals(names[i].toUpperCase(), name.getText().toString());
-            assertEquals(AvatarImageUtils.getPlayerImageSmall(names[i]), imageOf(tile.findViewById(R.id.avatar_image_view)));
+            assertEquals(AvatarImageUtils.getPlayerImageSmall(names[i]), AppRun.imageOf(tile.findViewById(R.id.avatar_image_view)));
             assertEquals(names[i], names[i].equals(Constants.sAvatarBumblebee), tile.isDisabled());
         }
 
@@ -119,7 +117,7 @@ public class AvatarLobbyTest {
             if (names[i] != null) {
                 assertEquals(names[i].toUpperCase(), name.getText().toString());
             }
-            assertEquals(AvatarImageUtils.getPlayerImageLobby(names[i]), imageOf(slot.findViewById(R.id.lobby_avatar_image)));
+            assertEquals(AvatarImageUtils.getPlayerImageLobby(names[i]), AppRun.imageOf(slot.findViewById(R.id.lobby_avatar_image)));
         }
         assertEquals(View.INVISIBLE, run.view(R.id.lobby_start_game).getVisibility());
 
@@ -167,7 +165,7 @@ public class AvatarLobbyTest {
         run.connectTv();
         String id = run.join(Constants.sAvatarRainbowDash);
         PlayerInfo me = AppRun.player(id, Constants.sAvatarRainbowDash, PLAYER_STATE_PLAYING, true);
-        assertEquals(R.drawable.ytz_token_3, imageOf(run.view(R.id.energy_meter_coin)));
+        assertEquals(R.drawable.ytz_token_3, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
         assertEquals("", ((TextView) run.view(R.id.energy_meter_timer)).getText().toString());
 
         long before = System.currentTimeMillis();
@@ -179,15 +177,11 @@ public class AvatarLobbyTest {
 
         run.publish(WAITING, GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
         assertTrue(run.screen() instanceof LobbyFragment);
-        assertEquals(R.drawable.ytz_token_2, imageOf(run.view(R.id.energy_meter_coin)));
+        assertEquals(R.drawable.ytz_token_2, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
     }
 
     /** A player of another device. */
     private static PlayerInfo other(String id, String avatar) {
         return AppRun.player(id, avatar, PLAYER_STATE_AVAILABLE, false);
-    }
-
-    private static int imageOf(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 }

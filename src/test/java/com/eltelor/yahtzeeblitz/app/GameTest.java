@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.eltelor.yahtzeeblitz.app.fragments.BaseGameFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 import com.eltelor.yahtzeeblitz.app.utils.ScoreUtils;
@@ -24,7 +23,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The game screen: a turn's rolls, keeps and scores, the other player's turn, and game over. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,22 +52,16 @@ public class GameTest {
     private AppRun run;
     private String me;
 
-    @Before
-    public void keepNoDice() {
-        // The keep flags are static and outlive a run.
-        ReflectionHelpers.setStaticField(BaseGameFragment.class, "sKeepArray", new boolean[10]);
-    }
-
     @Test
     public void turnRollsKeepsAndScoresThenGameOverPlaysAgainOrQuits() throws Exception {
         String card = "{'aces': 3, 'yahtzee': 50, 'yahtzee_bonus': 100}";
         play(ME, "[]", 3, card, "{}", "");
-        assertEquals("BUMBLEBEE", text(R.id.current_player_text));
-        assertEquals(run.activity.getString(R.string.your_turn), text(R.id.current_player_info_text));
-        assertEquals("153", text(R.id.your_score));
+        assertEquals("BUMBLEBEE", run.text(R.id.current_player_text));
+        assertEquals(run.activity.getString(R.string.your_turn), run.text(R.id.current_player_info_text));
+        assertEquals("153", run.text(R.id.your_score));
 
         run.tap(R.id.roll_button);
-        JSONObject roll = last();
+        JSONObject roll = run.lastCommand();
         assertEquals("roll", roll.getString("command"));
         Integer[] dice = dice(roll);
         assertEquals(flags(), roll.getJSONArray("keep").toString());
@@ -78,12 +69,12 @@ public class GameTest {
 
         // The receiver takes the roll and counts it: two of three rolls left.
         play(ME, roll.getJSONArray("roll").toString(), 2, card, "{}", "");
-        assertEquals("2", text(R.id.roll_count_text_view));
+        assertEquals("2", run.text(R.id.roll_count_text_view));
         assertEquals(R.drawable.ytz_roll_countdown_240, shadowOf(run.view(R.id.roll_countdown_yellow_pie_chart).getBackground()).getCreatedFromResId());
         run.tap(R.id.die_two);
-        assertEquals("{\"command\":\"keep\",\"keep\":" + flags(1) + "}", last().toString());
+        assertEquals("{\"command\":\"keep\",\"keep\":" + flags(1) + "}", run.lastCommand().toString());
         run.tap(R.id.roll_button);
-        roll = last();
+        roll = run.lastCommand();
         assertEquals(dice[1], dice(roll)[1]);
         assertEquals(flags(1), roll.getJSONArray("keep").toString());
         dice = dice(roll);
@@ -94,14 +85,14 @@ public class GameTest {
         int score = ScoreUtils.getChanceScore(dice);
         assertEquals(String.valueOf(score), score(chance));
         AppRun.tap(chance);
-        assertEquals("{\"command\":\"score\",\"category\":\"chance\",\"score\":" + score + ",\"blocked_score\":\"\"}", last().toString());
+        assertEquals("{\"command\":\"score\",\"category\":\"chance\",\"score\":" + score + ",\"blocked_score\":\"\"}", run.lastCommand().toString());
 
         // The other player's turn: this player's own card and name, no dice and no roll.
         card = "{'aces': 3, 'yahtzee': 50, 'yahtzee_bonus': 100, 'chance': 20}";
         play(OTHER, "[]", 3, card, "{}", "");
-        assertEquals("BUMBLEBEE", text(R.id.current_player_text));
-        assertEquals(run.activity.getString(R.string.foil_your_opponent), text(R.id.current_player_info_text));
-        assertEquals("173", text(R.id.your_score));
+        assertEquals("BUMBLEBEE", run.text(R.id.current_player_text));
+        assertEquals(run.activity.getString(R.string.foil_your_opponent), run.text(R.id.current_player_info_text));
+        assertEquals("173", run.text(R.id.your_score));
         assertEquals(View.INVISIBLE, run.view(R.id.game_playing_layout).getVisibility());
         int sent = run.commands().size();
         run.tap(R.id.roll_button);
@@ -111,12 +102,12 @@ public class GameTest {
         assertEquals(View.VISIBLE, run.view(R.id.game_over_view).getVisibility());
         // Power mode steps aside, leaving the buttons free.
         assertEquals(View.INVISIBLE, run.activity.getFragmentManager().findFragmentById(R.id.fragment_power_mode_container).getView().getVisibility());
-        assertEquals("173 points", text(R.id.game_over_winner_points_text_view));
-        assertEquals("2nd", text(R.id.game_over_player_two_place));
-        assertEquals("59 points", text(R.id.game_over_player_two_points));
+        assertEquals("173 points", run.text(R.id.game_over_winner_points_text_view));
+        assertEquals("2nd", run.text(R.id.game_over_player_two_place));
+        assertEquals("59 points", run.text(R.id.game_over_player_two_points));
 
         run.tap(R.id.game_over_play_again);
-        assertEquals("play_again", last().getString("command"));
+        assertEquals("play_again", run.lastCommand().getString("command"));
         run.tap(R.id.game_over_main_menu);
         List<GameManagerClient.Request> quits = run.requests(GameManagerClient.REQUEST_PLAYER_QUIT);
         assertEquals(me, quits.get(quits.size() - 1).playerId);
@@ -169,7 +160,7 @@ public class GameTest {
     public void scorecardShowsUpperBonusTotalsYahtzeeCountersAndGameOverTie() {
         String card = "{'aces': 3, 'twos': 6, 'threes': 9, 'fours': 12, 'fives': 15, 'sixes': 18, 'yahtzee': 50, 'chance': 20, 'yahtzee_bonus': 200}";
         play(ME, "[]", 3, card, "{}", "");
-        assertEquals("368", text(R.id.your_score));
+        assertEquals("368", run.text(R.id.your_score));
         assertEquals("35", score(row(UPPER_BONUS)));
         assertEquals("98", score(row(UPPER_TOTAL)));
         assertEquals("70", score(row(LOWER_TOTAL)));
@@ -182,9 +173,9 @@ public class GameTest {
         publish("Game Over", data(OTHER, "[]", 0, card, "{'chance': 368}", ""));
         assertEquals(View.INVISIBLE, run.view(R.id.game_over_winner_text_view).getVisibility());
         assertEquals(View.VISIBLE, run.view(R.id.game_over_tie_text_view).getVisibility());
-        assertEquals("1st", text(R.id.game_over_player_one_place));
-        assertEquals("1st", text(R.id.game_over_player_two_place));
-        assertEquals("368 points", text(R.id.game_over_player_two_points));
+        assertEquals("1st", run.text(R.id.game_over_player_one_place));
+        assertEquals("1st", run.text(R.id.game_over_player_two_place));
+        assertEquals("368 points", run.text(R.id.game_over_player_two_points));
     }
 
     @Test
@@ -199,7 +190,7 @@ public class GameTest {
         List<JSONObject> commands = run.commands();
         assertEquals("{\"command\":\"score\",\"category\":\"yahtzee_bonus\",\"score\":200,\"blocked_score\":\"\"}",
                 commands.get(commands.size() - 2).toString());
-        assertEquals("{\"command\":\"score\",\"category\":\"chance\",\"score\":20,\"blocked_score\":\"\"}", last().toString());
+        assertEquals("{\"command\":\"score\",\"category\":\"chance\",\"score\":20,\"blocked_score\":\"\"}", run.lastCommand().toString());
 
         // Full house is blocked and the only box left: it may be picked, and scores 0 not 25.
         play(ME, "[2, 2, 5, 5, 5]", 2, ALL_BUT_FULL_HOUSE, "{}", ", 'blocked_score': 'full_house'");
@@ -207,7 +198,7 @@ public class GameTest {
         AppRun.tap(fullHouse);
         assertEquals("0", score(fullHouse));
         AppRun.tap(fullHouse);
-        assertEquals("{\"command\":\"score\",\"category\":\"full house\",\"score\":0,\"blocked_score\":\"full_house\"}", last().toString());
+        assertEquals("{\"command\":\"score\",\"category\":\"full house\",\"score\":0,\"blocked_score\":\"full_house\"}", run.lastCommand().toString());
     }
 
     @Test
@@ -227,7 +218,7 @@ public class GameTest {
 
         // A shake, then a calm reading half a second later, rolls.
         shake(sensors, accelerometer);
-        assertEquals("roll", last().optString("command"));
+        assertEquals("roll", run.lastCommand().optString("command"));
 
         // The receiver's next state clears the pick, though the box still shows its button.
         play(ME, "[1, 1, 2, 3, 6]", 0, "{}", "{}", "");
@@ -237,7 +228,7 @@ public class GameTest {
         assertTrue(aces.isScoreSelected());
         AppRun.tap(aces);
         assertEquals(run.activity.getString(R.string.select_an_item_to_score), ShadowToast.getTextOfLatestToast());
-        assertEquals("roll", last().optString("command"));
+        assertEquals("roll", run.lastCommand().optString("command"));
 
         // No rolls left: neither the button nor a shake rolls.
         run.tap(R.id.roll_button);
@@ -306,11 +297,6 @@ public class GameTest {
         AppRun.idle();
     }
 
-    private JSONObject last() {
-        List<JSONObject> commands = run.commands();
-        return commands.get(commands.size() - 1);
-    }
-
     /** The scorecard row at this grid position, scrolled into view. */
     private ScoreView row(int position) {
         return row(run, position);
@@ -329,9 +315,5 @@ public class GameTest {
 
     private static int image(View parent, int id) {
         return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private String text(int id) {
-        return ((TextView) run.view(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.AvatarFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.SettingsFragment;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Start, the home screen, finding and joining a cast device, and the home links. */
@@ -45,7 +43,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, first.view(R.id.action_bar_settings).getVisibility());
         assertEquals(View.VISIBLE, first.view(R.id.play_on_tv_button).getVisibility());
         // Billing setup succeeded and the price query answered: the store owns nothing.
-        assertTrue(logged("Localytics", "setCustomDimension 0 Unpaid"));
+        assertTrue(AppRun.logs("Localytics").contains("setCustomDimension 0 Unpaid"));
 
         // A second activity of the same process shows no splash.
         first.controller.pause().stop().destroy();
@@ -59,7 +57,7 @@ public class HomeTest {
         AppRun run = AppRun.start();
         run.tap(R.id.play_on_tv_button);
         assertEquals(View.VISIBLE, run.view(R.id.searching_layout).getVisibility());
-        assertEquals(run.activity.getString(R.string.searching), text(run, R.id.searching_for_cast_devices));
+        assertEquals(run.activity.getString(R.string.searching), run.text(R.id.searching_for_cast_devices));
 
         AppRun.idleFor(Duration.ofSeconds(7));
         assertEquals(View.VISIBLE, run.view(R.id.no_cast_device_layout).getVisibility());
@@ -89,7 +87,7 @@ public class HomeTest {
         shadowOf(chooser).clickOnItem(0);
         // The connection is under way: the connecting text names the device.
         assertEquals(run.activity.getString(R.string.connecting_to, AppRun.TV_NAME),
-                text(run, R.id.searching_for_cast_devices));
+                run.text(R.id.searching_for_cast_devices));
 
         AppRun.idle();
         assertTrue(run.screen() instanceof AvatarFragment);
@@ -128,18 +126,5 @@ public class HomeTest {
         AppRun.idle();
         run.tap(R.id.action_bar_settings);
         assertTrue(run.screen() instanceof SettingsFragment);
-    }
-
-    private static String text(AppRun run, int id) {
-        return ((TextView) run.view(id)).getText().toString();
-    }
-
-    private static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

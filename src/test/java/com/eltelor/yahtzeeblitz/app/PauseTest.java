@@ -11,7 +11,6 @@ import com.eltelor.yahtzeeblitz.app.fragments.YahtzeeFragment;
 import com.google.android.gms.cast.games.GameManagerClient;
 import com.google.android.gms.cast.games.PlayerInfo;
 import java.util.Arrays;
-import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,13 +34,13 @@ public class PauseTest {
         JSONObject data = gameData(me);
 
         run.tap(R.id.action_menu_item_pause);
-        assertEquals("pause", last(run.commandNames()));
+        assertEquals("pause", AppRun.last(run.commandNames()));
         run.publish("Playing", PAUSED, CLOSED, data, me);
         assertTrue(run.screen() instanceof PauseFragment);
 
         run.tap(R.id.pause_screen_resume_button);
-        assertEquals("resume", last(run.commandNames()));
-        assertEquals(id, last(run.requests(GameManagerClient.REQUEST_GAME)).playerId);
+        assertEquals("resume", AppRun.last(run.commandNames()));
+        assertEquals(id, AppRun.last(run.requests(GameManagerClient.REQUEST_GAME)).playerId);
 
         run.tap(R.id.how_to_play);
         assertTrue(run.screen() instanceof TutorialFragment);
@@ -104,9 +103,5 @@ public class PauseTest {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
     }
 }

@@ -12,20 +12,15 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import com.eltelor.yahtzeeblitz.app.fragments.BaseGameFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.PowerModeFragment;
 import com.google.android.gms.cast.games.GameManagerClient;
 import java.time.Duration;
-import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Power mode beside the game screen: the current player's bonus powers and the others' foil powers. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +31,6 @@ public class PowerModeTest {
     private AppRun run;
     private String me;
 
-    @Before
-    public void keepNoDice() {
-        // The keep flags are static and outlive a run.
-        ReflectionHelpers.setStaticField(BaseGameFragment.class, "sKeepArray", new boolean[10]);
-    }
-
     @Test
     public void extraRollsForTheCurrentPlayerAndFreezeAgainstThem() throws Exception {
         play(ME, "[1, 2, 3, 4, 5]", 2, "");
@@ -49,31 +38,31 @@ public class PowerModeTest {
         run.tap(R.id.power_mode_button);
         assertEquals(View.VISIBLE, run.view(R.id.buttons_layout).getVisibility());
         run.tap(R.id.extra_rolls);
-        JSONObject extra = last();
+        JSONObject extra = run.lastCommand();
         assertEquals("extra_rolls", extra.getString("command"));
         int rolls = extra.getInt("extra_rolls");
         assertTrue(rolls >= 1 && rolls <= 6);
         assertEquals(View.VISIBLE, run.view(R.id.extra_rolls_layout).getVisibility());
         assertEquals(rolls == 1 ? run.activity.getString(R.string.one_extra_roll)
-                : run.activity.getString(R.string.count_of_extra_rolls, rolls), text(R.id.extra_rolls_count));
+                : run.activity.getString(R.string.count_of_extra_rolls, rolls), run.text(R.id.extra_rolls_count));
         run.tap(R.id.extra_rolls_ok);
 
         // The other player has rolled: this player's foil powers show, and freeze is dropped on.
         play(OTHER, "[6, 5, 4, 3, 2]", 2, "");
         assertEquals(View.VISIBLE, run.view(R.id.foil_powers_view).getVisibility());
         drop(R.id.freeze_hit_rect);
-        assertEquals("{\"command\":\"freeze_initiated\",\"current_player\":\"" + OTHER + "\"}", last().toString());
+        assertEquals("{\"command\":\"freeze_initiated\",\"current_player\":\"" + OTHER + "\"}", run.lastCommand().toString());
 
         play(OTHER, "[6, 5, 4, 3, 2]", 2, ", 'freeze_initiated': '" + ME + "'");
         assertEquals(View.VISIBLE, run.view(R.id.swap_die_layout).getVisibility());
-        assertEquals(run.activity.getString(R.string.freeze_a_die), text(R.id.freeze_or_power_die_message));
+        assertEquals(run.activity.getString(R.string.freeze_a_die), run.text(R.id.freeze_or_power_die_message));
         // OK before choosing a die asks for one.
         run.tap(R.id.choose_index_button);
         assertEquals(run.activity.getString(R.string.freeze_a_die), ShadowToast.getTextOfLatestToast());
-        assertEquals("freeze_initiated", last().getString("command"));
+        assertEquals("freeze_initiated", run.lastCommand().getString("command"));
         run.tap(R.id.swap_die_three);
         run.tap(R.id.choose_index_button);
-        assertEquals("{\"command\":\"freeze\",\"freeze\":" + flags(2) + "}", last().toString());
+        assertEquals("{\"command\":\"freeze\",\"freeze\":" + flags(2) + "}", run.lastCommand().toString());
     }
 
     @Test
@@ -82,7 +71,7 @@ public class PowerModeTest {
         run.tap(R.id.die_one);
         run.tap(R.id.power_mode_button);
         run.tap(R.id.power_roll);
-        JSONObject roll = last();
+        JSONObject roll = run.lastCommand();
         JSONArray values = roll.getJSONArray("roll");
         assertEquals(10, values.length());
         assertEquals(1, values.getInt(0));
@@ -102,7 +91,7 @@ public class PowerModeTest {
         assertEquals(run.activity.getString(R.string.choose_five_dice), ShadowToast.getTextOfLatestToast());
         run.tap(R.id.die_nine);
         AppRun.tap(smallStraight);
-        assertEquals("{\"command\":\"score\",\"category\":\"small_straight\",\"score\":30,\"blocked_score\":\"\"}", last().toString());
+        assertEquals("{\"command\":\"score\",\"category\":\"small_straight\",\"score\":30,\"blocked_score\":\"\"}", run.lastCommand().toString());
 
         // Swap: a die, then its new value.
         run.tap(R.id.power_mode_button);
@@ -111,7 +100,7 @@ public class PowerModeTest {
         run.tap(R.id.choose_index_button);
         run.tap(R.id.swap_die_number_six);
         run.tap(R.id.choose_value_button);
-        assertEquals("{\"command\":\"power_die\",\"die_value\":6,\"die_index\":2}", last().toString());
+        assertEquals("{\"command\":\"power_die\",\"die_value\":6,\"die_index\":2}", run.lastCommand().toString());
 
         // The power button closes the panel it opened.
         run.tap(R.id.power_mode_button);
@@ -135,7 +124,7 @@ public class PowerModeTest {
     public void foilBlockTimerAndCancelAgainstTheCurrentPlayer() throws Exception {
         play(OTHER, "[6, 5, 4, 3, 2]", 2, "");
         drop(R.id.block_hit_rect);
-        assertEquals("{\"command\":\"block_initiated\",\"current_player\":\"" + OTHER + "\"}", last().toString());
+        assertEquals("{\"command\":\"block_initiated\",\"current_player\":\"" + OTHER + "\"}", run.lastCommand().toString());
         play(OTHER, "[6, 5, 4, 3, 2]", 2, ", 'block_initiated': '" + ME + "'");
         assertEquals(View.VISIBLE, run.view(R.id.block_category_view).getVisibility());
         run.tap(R.id.block_ok_button);
@@ -145,22 +134,22 @@ public class PowerModeTest {
         assertEquals(run.activity.getString(R.string.choose_another_score_to_block), ShadowToast.getTextOfLatestToast());
         run.tap(R.id.block_sixes);
         run.tap(R.id.block_ok_button);
-        assertEquals("{\"command\":\"block\",\"blocked_score\":\"sixes\"}", last().toString());
+        assertEquals("{\"command\":\"block\",\"blocked_score\":\"sixes\"}", run.lastCommand().toString());
         run.tap(R.id.cancel_block);
-        assertEquals("block_cancel", last().getString("command"));
+        assertEquals("block_cancel", run.lastCommand().getString("command"));
 
         play(OTHER, "[6, 5, 4, 3, 2]", 2, ", 'freeze_initiated': '" + ME + "'");
         run.tap(R.id.cancel_freeze_button);
-        assertEquals("freeze_cancel", last().getString("command"));
+        assertEquals("freeze_cancel", run.lastCommand().getString("command"));
 
         play(OTHER, "[6, 5, 4, 3, 2]", 2, "");
         drop(R.id.timer_hit_rect);
-        assertEquals("power_timer", last().getString("command"));
+        assertEquals("power_timer", run.lastCommand().getString("command"));
         play(OTHER, "[6, 5, 4, 3, 2]", 2, ", 'timer_initiated': '" + ME + "', 'timer': 9");
         assertEquals(View.VISIBLE, run.view(R.id.timer_layout).getVisibility());
-        assertEquals("9", text(R.id.timer_text_view));
+        assertEquals("9", run.text(R.id.timer_text_view));
         play(OTHER, "[6, 5, 4, 3, 2]", 2, ", 'timer_initiated': '" + ME + "', 'timer': 8");
-        assertEquals("8", text(R.id.timer_text_view));
+        assertEquals("8", run.text(R.id.timer_text_view));
 
         // A room without the timer: it is covered, and dropping on it does nothing.
         play(OTHER, "[6, 5, 4, 3, 2]", 1, ", 'available_powers': {'freeze_die': true, 'timer': false, 'block_score': true}");
@@ -175,7 +164,7 @@ public class PowerModeTest {
     public void currentPlayerSeesWhoFoilsThemTheBlockedBoxAndTheTimer() throws Exception {
         play(ME, "[2, 3, 4, 5, 6]", 2, ", 'freeze_initiated': '" + OTHER + "'");
         assertEquals(View.VISIBLE, run.view(R.id.freeze_layout).getVisibility());
-        assertEquals("OPTIMUS PRIME is freezing you!", text(R.id.freeze_text_view));
+        assertEquals("OPTIMUS PRIME is freezing you!", run.text(R.id.freeze_text_view));
         run.tap(R.id.roll_button);
         assertTrue(run.commands().isEmpty());
 
@@ -184,12 +173,12 @@ public class PowerModeTest {
         assertEquals(View.INVISIBLE, run.view(R.id.freeze_layout).getVisibility());
         assertFalse(run.view(R.id.die_one).isEnabled());
         run.tap(R.id.roll_button);
-        assertEquals(2, last().getJSONArray("roll").getInt(0));
-        assertEquals(flags(), last().getJSONArray("keep").toString());
-        assertEquals(flags(0), last().getJSONArray("freeze").toString());
+        assertEquals(2, run.lastCommand().getJSONArray("roll").getInt(0));
+        assertEquals(flags(), run.lastCommand().getJSONArray("keep").toString());
+        assertEquals(flags(0), run.lastCommand().getJSONArray("freeze").toString());
 
         play(ME, "[2, 3, 4, 5, 6]", 1, ", 'block_initiated': '" + OTHER + "'");
-        assertEquals("OPTIMUS PRIME is blocking you!", text(R.id.block_text_view));
+        assertEquals("OPTIMUS PRIME is blocking you!", run.text(R.id.block_text_view));
         play(ME, "[2, 3, 4, 5, 6]", 1, ", 'blocked_score': 'large_straight'");
         View largeStraight = GameTest.row(run, GameTest.LARGE_STRAIGHT);
         assertEquals(View.VISIBLE, largeStraight.findViewById(R.id.block_icon).getVisibility());
@@ -197,10 +186,10 @@ public class PowerModeTest {
         assertEquals(run.activity.getString(R.string.this_score_blocked), ShadowToast.getTextOfLatestToast());
 
         play(ME, "[2, 3, 4, 5, 6]", 1, ", 'timer_initiated': '" + OTHER + "', 'timer': 5");
-        assertEquals("5", text(R.id.timer_overlay));
-        assertEquals(run.activity.getString(R.string.the_timer_is_running), text(R.id.current_player_info_text));
+        assertEquals("5", run.text(R.id.timer_overlay));
+        assertEquals(run.activity.getString(R.string.the_timer_is_running), run.text(R.id.current_player_info_text));
         play(ME, "[2, 3, 4, 5, 6]", 1, ", 'timer_initiated': '" + OTHER + "', 'timer': 0");
-        assertEquals(run.activity.getString(R.string.times_up), text(R.id.current_player_info_text));
+        assertEquals(run.activity.getString(R.string.times_up), run.text(R.id.current_player_info_text));
         int sent = run.commands().size();
         run.tap(R.id.roll_button);
         assertEquals(sent, run.commands().size());
@@ -246,14 +235,5 @@ public class PowerModeTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private JSONObject last() {
-        List<JSONObject> commands = run.commands();
-        return commands.get(commands.size() - 1);
-    }
-
-    private String text(int id) {
-        return ((TextView) run.view(id)).getText().toString();
     }
 }

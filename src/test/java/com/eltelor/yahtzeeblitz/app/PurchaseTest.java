@@ -7,11 +7,8 @@ import static com.google.android.gms.cast.games.GameManagerClient.REQUEST_PLAYER
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.LobbyFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.PurchaseFragment;
@@ -26,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,18 +60,18 @@ public class PurchaseTest {
         int[] tokens = {R.drawable.ytz_token_2, R.drawable.ytz_token_1, R.drawable.ytz_token_0};
         for (int token : tokens) {
             play(run, me);
-            assertEquals(token, imageOf(run.view(R.id.energy_meter_coin)));
+            assertEquals(token, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
         }
         AppRun.idleFor(Duration.ofSeconds(1));
-        assertEquals("23 h 59 min", text(run, R.id.energy_meter_timer));
+        assertEquals("23 h 59 min", run.text(R.id.energy_meter_timer));
 
         // No play left: the player quits and the purchase screen shows.
         run.publish("Playing", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
         assertEquals(id, run.requests(REQUEST_PLAYER_QUIT).get(0).playerId);
         assertTrue(run.screen() instanceof PurchaseFragment);
-        assertEquals(run.activity.getString(R.string.play_tokens_left), text(run, R.id.tokens_left_text_view));
-        assertEquals(R.drawable.ytz_token_0, imageOf(run.view(R.id.purchase_tokens_image_view)));
-        assertEquals("", text(run, R.id.purchase_price));
+        assertEquals(run.activity.getString(R.string.play_tokens_left), run.text(R.id.tokens_left_text_view));
+        assertEquals(R.drawable.ytz_token_0, AppRun.imageOf(run.view(R.id.purchase_tokens_image_view)));
+        assertEquals("", run.text(R.id.purchase_price));
 
         // The stand-in store sells nothing and owns nothing.
         run.tap(R.id.buy_button);
@@ -100,8 +96,8 @@ public class PurchaseTest {
         AppPrefs.INSTANCE.setStartTime(System.currentTimeMillis() - 23 * HOUR);
         AppRun run = AppRun.start();
         assertEquals(0, AppPrefs.INSTANCE.getCurrentEnergy());
-        assertEquals(R.drawable.ytz_token_0, imageOf(run.view(R.id.energy_meter_coin)));
-        assertEquals("0 h 59 min", text(run, R.id.energy_meter_timer));
+        assertEquals(R.drawable.ytz_token_0, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
+        assertEquals("0 h 59 min", run.text(R.id.energy_meter_timer));
         run.controller.pause().stop().destroy();
 
         // 25 hours after: three plays, and the next day is counted from the end of this one.
@@ -109,7 +105,7 @@ public class PurchaseTest {
         AppPrefs.INSTANCE.setStartTime(start);
         run = AppRun.start();
         assertEquals(3, AppPrefs.INSTANCE.getCurrentEnergy());
-        assertEquals(R.drawable.ytz_token_3, imageOf(run.view(R.id.energy_meter_coin)));
+        assertEquals(R.drawable.ytz_token_3, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
         assertEquals(start + 24 * HOUR, AppPrefs.INSTANCE.getStartTime());
 
         // The next spend at three starts a new day from now.
@@ -133,8 +129,8 @@ public class PurchaseTest {
         AppRun.idle();
 
         run.tap(R.id.energy_meter);
-        assertEquals("$1.99", text(run, R.id.purchase_price));
-        assertEquals(R.drawable.ytz_token_3, imageOf(run.view(R.id.purchase_tokens_image_view)));
+        assertEquals("$1.99", run.text(R.id.purchase_price));
+        assertEquals(R.drawable.ytz_token_3, AppRun.imageOf(run.view(R.id.purchase_tokens_image_view)));
         run.tap(R.id.buy_button);
         assertTrue(AppPrefs.INSTANCE.isUnlocked());
         assertTrue(logged(PURCHASE_EVENT + " {energyCount=3, source=purchaseScreen}"));
@@ -153,17 +149,9 @@ public class PurchaseTest {
         run.publish("Waiting for Players", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
     }
 
-    private static String text(AppRun run, int id) {
-        return ((TextView) run.view(id)).getText().toString();
-    }
-
-    private static int imageOf(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
     private static boolean logged(String start) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Localytics")) {
-            if (item.msg.startsWith(start)) {
+        for (String message : AppRun.logs("Localytics")) {
+            if (message.startsWith(start)) {
                 return true;
             }
         }

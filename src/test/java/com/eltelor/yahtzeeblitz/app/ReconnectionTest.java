@@ -5,7 +5,6 @@ import static com.eltelor.yahtzeeblitz.app.PauseTest.PAUSED;
 import static com.eltelor.yahtzeeblitz.app.PauseTest.PLAYING;
 import static com.eltelor.yahtzeeblitz.app.PauseTest.RUNNING;
 import static com.eltelor.yahtzeeblitz.app.PauseTest.gameData;
-import static com.eltelor.yahtzeeblitz.app.PauseTest.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +18,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.AvatarFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.DisconnectFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
@@ -53,7 +51,7 @@ public class ReconnectionTest {
         run.router().removeRoute(AppRun.TV_ID);
         AppRun.idle();
         assertTrue(run.screen() instanceof DisconnectFragment);
-        assertEquals(run.activity.getString(R.string.this_player_disconnected), text(run, R.id.disconnected_explanation_text_view));
+        assertEquals(run.activity.getString(R.string.this_player_disconnected), run.text(R.id.disconnected_explanation_text_view));
         assertEquals(View.VISIBLE, run.view(R.id.trying_to_reconnect).getVisibility());
         // Meanwhile the receiver pauses the game for the dropped player.
         PlayerInfo dropped = AppRun.player(id, Constants.sAvatarBumblebee, GameManagerClient.PLAYER_STATE_DROPPED, true);
@@ -61,7 +59,7 @@ public class ReconnectionTest {
 
         run.addTv();
         assertNotNull(run.client());
-        assertEquals(id, last(run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).playerId);
+        assertEquals(id, AppRun.last(run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).playerId);
         PlayerInfo me = AppRun.player(id, Constants.sAvatarBumblebee, PLAYING, true);
         run.publish("Playing", RUNNING, CLOSED, gameData(me), me);
         assertTrue(run.screen() instanceof YahtzeeFragment);
@@ -76,7 +74,7 @@ public class ReconnectionTest {
         run.router().removeRoute(AppRun.TV_ID);
         AppRun.idleFor(Duration.ofSeconds(15));
         assertTrue(run.screen() instanceof DisconnectFragment);
-        assertEquals(run.activity.getString(R.string.reconnection_failed), text(run, R.id.disconnected_explanation_text_view));
+        assertEquals(run.activity.getString(R.string.reconnection_failed), run.text(R.id.disconnected_explanation_text_view));
         assertEquals(View.VISIBLE, run.view(R.id.disconnected_retry_text_view).getVisibility());
 
         // The TV is back, but only retry joins it again.
@@ -84,7 +82,7 @@ public class ReconnectionTest {
         assertNull(run.client());
         run.tap(R.id.disconnected_retry_text_view);
         assertNotNull(run.client());
-        assertEquals(id, last(run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).playerId);
+        assertEquals(id, AppRun.last(run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).playerId);
     }
 
     @Test
@@ -98,16 +96,16 @@ public class ReconnectionTest {
 
         run.publish("Playing", PAUSED, CLOSED, pausedFor(dropped, me), dropped, me);
         assertTrue(run.screen() instanceof DisconnectFragment);
-        assertEquals(run.activity.getString(R.string.other_player_disconnected), text(run, R.id.disconnected_explanation_text_view));
+        assertEquals(run.activity.getString(R.string.other_player_disconnected), run.text(R.id.disconnected_explanation_text_view));
         assertEquals(View.GONE, run.view(R.id.disconnected_retry_text_view).getVisibility());
 
         run.tap(R.id.disconnected_resume_text_view);
-        assertEquals("resume", last(run.commandNames()));
-        assertEquals(id, last(run.requests(GameManagerClient.REQUEST_GAME)).playerId);
+        assertEquals("resume", AppRun.last(run.commandNames()));
+        assertEquals(id, AppRun.last(run.requests(GameManagerClient.REQUEST_GAME)).playerId);
 
         // Quit is the app's reset: the player quits and home shows.
         run.tap(R.id.disconnected_quit_text_view);
-        assertEquals(id, last(run.requests(GameManagerClient.REQUEST_PLAYER_QUIT)).playerId);
+        assertEquals(id, AppRun.last(run.requests(GameManagerClient.REQUEST_PLAYER_QUIT)).playerId);
         assertTrue(run.screen() instanceof HomeFragment);
     }
 
@@ -140,7 +138,7 @@ public class ReconnectionTest {
         AppRun.idle();
         assertNotNull(run.client());
         assertEquals(asked + 1, run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE).size());
-        assertEquals(id, last(run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).playerId);
+        assertEquals(id, AppRun.last(run.requests(GameManagerClient.REQUEST_PLAYER_AVAILABLE)).playerId);
 
         // Wifi goes off and the TV with it; the TV is joined when it is back after wifi.
         wifi(false);
@@ -197,9 +195,5 @@ public class ReconnectionTest {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String text(AppRun run, int id) {
-        return ((TextView) run.view(id)).getText().toString();
     }
 }
