@@ -74,6 +74,14 @@ public class HomeTest {
     }
 
     @Test
+    public void castButtonWithNoDeviceShowsNoDevicePanelAfterTimeout() {
+        AppRun run = AppRun.start();
+        run.tap(R.id.start_cast_game_media_route_button);
+        AppRun.idleFor(Duration.ofSeconds(7));
+        assertEquals(View.VISIBLE, run.view(R.id.no_cast_device_layout).getVisibility());
+    }
+
+    @Test
     public void deviceFoundShowsClingOnceThenChooserConnectsToAvatarScreen() {
         AppRun run = AppRun.start();
         run.addTv();

@@ -88,6 +88,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mScrabbleButton.setOnClickListener(this);
 
         mMediaRouteButton = mPlayOnTvButton.getMediaRouteButton();
+        mMediaRouteButton.setOnClickListener(this);
         mMediaRouteButton.setRouteSelector(getCastConnectionManager().getMediaRouteSelector());
 
         mNoDeviceRetry.setOnClickListener(this);
