@@ -166,7 +166,7 @@ public class AvatarLobbyTest {
         String id = run.join(Constants.sAvatarRainbowDash);
         PlayerInfo me = AppRun.player(id, Constants.sAvatarRainbowDash, PLAYER_STATE_PLAYING, true);
         assertEquals(R.drawable.ytz_token_3, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
-        assertEquals("", ((TextView) run.view(R.id.energy_meter_timer)).getText().toString());
+        assertEquals("", run.text(R.id.energy_meter_timer));
 
         long before = System.currentTimeMillis();
         run.publish("Playing", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);

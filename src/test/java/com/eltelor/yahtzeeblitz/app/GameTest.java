@@ -10,7 +10,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
@@ -165,9 +164,9 @@ public class GameTest {
         assertEquals("98", score(row(UPPER_TOTAL)));
         assertEquals("70", score(row(LOWER_TOTAL)));
         ScoreView yahtzee = row(YAHTZEE);
-        assertEquals(R.drawable.ytz_y_counter_on, image(yahtzee, R.id.yahtzee_counter_1));
-        assertEquals(R.drawable.ytz_y_counter_on, image(yahtzee, R.id.yahtzee_counter_2));
-        assertEquals(R.drawable.ytz_y_counter_off, image(yahtzee, R.id.yahtzee_counter_3));
+        assertEquals(R.drawable.ytz_y_counter_on, AppRun.imageOf(yahtzee.findViewById(R.id.yahtzee_counter_1)));
+        assertEquals(R.drawable.ytz_y_counter_on, AppRun.imageOf(yahtzee.findViewById(R.id.yahtzee_counter_2)));
+        assertEquals(R.drawable.ytz_y_counter_off, AppRun.imageOf(yahtzee.findViewById(R.id.yahtzee_counter_3)));
 
         // Equal totals: no single winner, both first.
         publish("Game Over", data(OTHER, "[]", 0, card, "{'chance': 368}", ""));
@@ -311,9 +310,5 @@ public class GameTest {
 
     static String score(ScoreView row) {
         return ((TextView) row.findViewById(R.id.recycler_item_score)).getText().toString();
-    }
-
-    private static int image(View parent, int id) {
-        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }
