@@ -46,10 +46,17 @@ public class PowerModeTest {
         assertEquals(rolls == 1 ? run.activity.getString(R.string.one_extra_roll)
                 : run.activity.getString(R.string.count_of_extra_rolls, rolls), run.text(R.id.extra_rolls_count));
         run.tap(R.id.extra_rolls_ok);
+        // The power used, the dim backdrop goes with the powers.
+        assertFalse(run.view(R.id.bonus_powers_background).isShown());
 
-        // The other player has rolled: this player's foil powers show, and freeze is dropped on.
+        // The other player has rolled: this player's foil powers show below the header, and
+        // freeze is dropped on.
         play(OTHER, "[6, 5, 4, 3, 2]", 2, "");
         assertEquals(View.VISIBLE, run.view(R.id.foil_powers_view).getVisibility());
+        View header = run.view(R.id.current_player_layout);
+        for (int target : new int[] {R.id.block_hit_rect, R.id.freeze_hit_rect, R.id.timer_hit_rect}) {
+            assertTrue(top(run.view(target)) >= top(header) + header.getHeight());
+        }
         drop(R.id.freeze_hit_rect);
         assertEquals("{\"command\":\"freeze_initiated\",\"current_player\":\"" + OTHER + "\"}", run.lastCommand().toString());
 
@@ -228,6 +235,12 @@ public class PowerModeTest {
         AppRun.idleFor(Duration.ofMillis(100));
         touch(foil, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
         AppRun.idleFor(Duration.ofSeconds(4));
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     private static void touch(View view, int action, float x, float y) {
