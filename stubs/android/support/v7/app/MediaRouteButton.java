@@ -44,10 +44,6 @@ public class MediaRouteButton extends View {
         }
     };
 
-    public MediaRouteButton(Context context) {
-        this(context, null);
-    }
-
     public MediaRouteButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

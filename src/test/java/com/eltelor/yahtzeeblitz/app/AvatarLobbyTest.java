@@ -5,7 +5,6 @@ import static com.google.android.gms.cast.games.GameManagerClient.GAMEPLAY_STATE
 import static com.google.android.gms.cast.games.GameManagerClient.LOBBY_STATE_CLOSED;
 import static com.google.android.gms.cast.games.GameManagerClient.LOBBY_STATE_OPEN;
 import static com.google.android.gms.cast.games.GameManagerClient.PLAYER_STATE_AVAILABLE;
-import static com.google.android.gms.cast.games.GameManagerClient.PLAYER_STATE_PLAYING;
 import static com.google.android.gms.cast.games.GameManagerClient.REQUEST_GAME;
 import static com.google.android.gms.cast.games.GameManagerClient.REQUEST_PLAYER_AVAILABLE;
 import static com.google.android.gms.cast.games.GameManagerClient.REQUEST_PLAYER_QUIT;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.AvatarFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.LobbyFragment;
-import com.eltelor.yahtzeeblitz.app.fragments.YahtzeeFragment;
 import com.eltelor.yahtzeeblitz.app.utils.AppPrefs;
 import com.eltelor.yahtzeeblitz.app.utils.AvatarImageUtils;
 import com.eltelor.yahtzeeblitz.app.views.AvatarView;
@@ -30,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Choosing an avatar, the lobby, and the play a game entered from the lobby costs. */
+/** Choosing an avatar, and the lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarLobbyTest {
     private static final String WAITING = "Waiting for Players";
@@ -157,27 +155,6 @@ public class AvatarLobbyTest {
 
         run.tap(R.id.lobby_main_menu_button);
         assertTrue(run.screen() instanceof HomeFragment);
-    }
-
-    @Test
-    public void enteringTheGameFromTheLobbySpendsOnePlayAndStartsTheRefillTimer() {
-        AppRun run = AppRun.start();
-        run.connectTv();
-        String id = run.join(Constants.sAvatarRainbowDash);
-        PlayerInfo me = AppRun.player(id, Constants.sAvatarRainbowDash, PLAYER_STATE_PLAYING, true);
-        assertEquals(R.drawable.ytz_token_3, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
-        assertEquals("", run.text(R.id.energy_meter_timer));
-
-        long before = System.currentTimeMillis();
-        run.publish("Playing", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
-        assertTrue(run.screen() instanceof YahtzeeFragment);
-        assertEquals(2, AppPrefs.INSTANCE.getCurrentEnergy());
-        long start = AppPrefs.INSTANCE.getStartTime();
-        assertTrue(start >= before && start <= System.currentTimeMillis());
-
-        run.publish(WAITING, GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
-        assertTrue(run.screen() instanceof LobbyFragment);
-        assertEquals(R.drawable.ytz_token_2, AppRun.imageOf(run.view(R.id.energy_meter_coin)));
     }
 
     /** A player of another device. */

@@ -81,7 +81,10 @@ public class GameTest {
 
         ScoreView chance = row(CHANCE);
         AppRun.tap(chance);
-        int score = ScoreUtils.getChanceScore(dice);
+        int score = 0;
+        for (int die : dice) {
+            score += die;
+        }
         assertEquals(String.valueOf(score), score(chance));
         AppRun.tap(chance);
         assertEquals("{\"command\":\"score\",\"category\":\"chance\",\"score\":" + score + ",\"blocked_score\":\"\"}", run.lastCommand().toString());

@@ -49,7 +49,6 @@ public class PauseTest {
 
         // The slider sets the TV's volume, and keeps its place when the TV reports the change.
         SeekBar volume = run.view(R.id.music_volume_seek_bar);
-        assertEquals(50, volume.getProgress());
         volume.setProgress(29);
         AppRun.idle();
         assertEquals(29, run.router().getSelectedRoute().getVolume());

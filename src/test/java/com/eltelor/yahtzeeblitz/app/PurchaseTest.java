@@ -57,6 +57,7 @@ public class PurchaseTest {
         run.tap(R.id.action_menu_item_back);
         assertTrue(run.screen() instanceof LobbyFragment);
 
+        assertEquals("", run.text(R.id.energy_meter_timer));
         int[] tokens = {R.drawable.ytz_token_2, R.drawable.ytz_token_1, R.drawable.ytz_token_0};
         for (int token : tokens) {
             play(run, me);
@@ -146,7 +147,9 @@ public class PurchaseTest {
     /** One game from the lobby and back to the lobby. */
     private static void play(AppRun run, PlayerInfo me) {
         run.publish("Playing", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
+        assertTrue(run.screen() instanceof YahtzeeFragment);
         run.publish("Waiting for Players", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
+        assertTrue(run.screen() instanceof LobbyFragment);
     }
 
     private static boolean logged(String start) {

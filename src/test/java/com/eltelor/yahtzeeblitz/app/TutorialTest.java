@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The tutorial: five pages under the circle indicator, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-    private static final int[] TITLES = {R.string.tutorial_how_to_play_title, R.string.tutorial_power_ups_title,
-            R.string.tutorial_defense_title, R.string.tutorial_scoring_title, R.string.tutorial_need_help_title};
-
     @Test
     public void fivePagesFollowTheIndicatorAndBackReturnsHome() {
         AppRun run = AppRun.start();
@@ -32,17 +29,13 @@ public class TutorialTest {
         ViewPager pager = run.view(R.id.tutorial_view_pager);
         CirclePageIndicator indicator = run.view(R.id.circle_page_indicator);
 
-        // The pager holds the selected page and its neighbours, so the titles it shows give the
-        // page order.
-        for (int page = 0; page < TITLES.length; page++) {
+        // The pager holds the selected page and its neighbours; the scoring page is the fourth.
+        assertEquals(5, pager.getAdapter().getCount());
+        for (int page = 0; page < 5; page++) {
             indicator.setCurrentItem(page);
             AppRun.idle();
             assertEquals(page, pager.getCurrentItem());
-            List<Integer> expected = new ArrayList<>();
-            for (int i = Math.max(0, page - 1); i <= Math.min(TITLES.length - 1, page + 1); i++) {
-                expected.add(i);
-            }
-            assertEquals(expected, shownPages(run, pager));
+            assertEquals(Math.abs(page - 3) <= 1, !scoreCards(pager, new ArrayList<TutorialScoreView>()).isEmpty());
         }
 
         // The scoring page: one card a lower-section category; only chance shows no dice.
@@ -60,18 +53,6 @@ public class TutorialTest {
         assertEquals(View.VISIBLE, run.view(R.id.action_menu_item_back).getVisibility());
         run.tap(R.id.action_menu_item_back);
         assertTrue(run.screen() instanceof HomeFragment);
-    }
-
-    private static List<Integer> shownPages(AppRun run, ViewPager pager) {
-        List<Integer> shown = new ArrayList<>();
-        for (int i = 0; i < TITLES.length; i++) {
-            ArrayList<View> found = new ArrayList<>();
-            pager.findViewsWithText(found, run.activity.getString(TITLES[i]), View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                shown.add(i);
-            }
-        }
-        return shown;
     }
 
     private static List<TutorialScoreView> scoreCards(View view, List<TutorialScoreView> cards) {

@@ -13,10 +13,6 @@ public class Inventory {
     Inventory() {
     }
 
-    void addPurchase(Purchase purchase) {
-        mPurchases.put(purchase.getSku(), purchase);
-    }
-
     void addSkuDetails(String sku, SkuDetails details) {
         mSkuDetails.put(sku, details);
     }

@@ -38,8 +38,6 @@ public class GameManagerClient {
     public static final int PLAYER_STATE_DROPPED = 1;
     public static final int PLAYER_STATE_QUIT = 2;
     public static final int PLAYER_STATE_AVAILABLE = 3;
-    public static final int PLAYER_STATE_READY = 4;
-    public static final int PLAYER_STATE_IDLE = 5;
     public static final int PLAYER_STATE_PLAYING = 6;
 
     public static final int LOBBY_STATE_OPEN = 1;

@@ -353,9 +353,9 @@ public class MainActivity extends AppCompatActivity implements
         GameManagerClient client = getGameManagerClient();
         String playerName = AppPrefs.INSTANCE.getPlayerName();
         if (client != null && !TextUtils.isEmpty(playerName)) {
-            // In lobby state 1 the player quits. The quit callback then shows the avatar screen
-            // and wipes the saved id and name. Otherwise the player is only marked idle and keeps
-            // the saved id.
+            // In lobby state 1 the player quits. The quit callback then shows the avatar screen,
+            // unless it is already shown, and wipes the saved id and name. Otherwise the player is
+            // only marked idle and keeps the saved id.
             if (client.getCurrentState().getLobbyState() == 1) {
                 quitPlayer();
             } else {
