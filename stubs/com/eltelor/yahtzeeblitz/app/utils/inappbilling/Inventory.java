@@ -1,13 +1,12 @@
 // Part of the stand-in for Google Play in-app billing (see IabHelper.java): what a query found,
-// the products owned and the store listings, each by SKU. The stand-in store's queries return an
-// empty one. Only code in this package can add to it.
+// the store listings by SKU. The stand-in store owns nothing, so no purchase is ever listed, and
+// its queries return an empty one. Only code in this package can add to it.
 package com.eltelor.yahtzeeblitz.app.utils.inappbilling;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Inventory {
-    private final Map<String, Purchase> mPurchases = new HashMap<>();
     private final Map<String, SkuDetails> mSkuDetails = new HashMap<>();
 
     Inventory() {
@@ -18,7 +17,7 @@ public class Inventory {
     }
 
     public boolean hasPurchase(String sku) {
-        return mPurchases.containsKey(sku);
+        return false;
     }
 
     public boolean hasDetails(String sku) {
