@@ -77,17 +77,14 @@ public class AvatarLobbyTest {
     }
 
     @Test
-    public void anAvatarTakenMeanwhileIsRefusedAtStartThenIgnored() {
+    public void anAvatarTakenMeanwhileIsMarkedAndIgnored() {
         AppRun run = AppRun.start();
         run.connectTv();
         // Another device takes Bumblebee while the avatar screen is open.
         PlayerInfo bee = other("p9", Constants.sAvatarBumblebee);
         run.publish(WAITING, GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(bee), bee);
-        run.tapAvatar(Constants.sAvatarBumblebee);
-        run.tap(R.id.team_avatar_start_button);
-        assertTrue(run.requests(REQUEST_PLAYER_AVAILABLE).isEmpty());
 
-        // Now marked unavailable, a tap on it is ignored; start asks for the first free avatar.
+        // Marked unavailable, a tap on it is ignored; start asks for the selected free avatar.
         RecyclerView grid = run.view(R.id.team_avatar_recycler_view);
         assertTrue(((AvatarView) grid.findViewHolderForAdapterPosition(2).itemView).isDisabled());
         run.tapAvatar(Constants.sAvatarBumblebee);
@@ -95,6 +92,14 @@ public class AvatarLobbyTest {
         List<GameManagerClient.Request> requests = run.requests(REQUEST_PLAYER_AVAILABLE);
         assertEquals(1, requests.size());
         assertEquals(Constants.sAvatarMrPotatoHead, requests.get(0).data.optString("player_name"));
+
+        // Every avatar taken, the selected one last: none is left to ask for.
+        PlayerInfo[] all = {bee, other("p3", Constants.sAvatarRainbowDash), other("p4", Constants.sAvatarPinkiePie),
+                other("p5", Constants.sAvatarMrsPotatoHead), other("p6", Constants.sAvatarOptimusPrime),
+                other("p7", Constants.sAvatarMrPotatoHead)};
+        run.publish(WAITING, GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(all), all);
+        run.tap(R.id.team_avatar_start_button);
+        assertEquals(1, run.requests(REQUEST_PLAYER_AVAILABLE).size());
     }
 
     @Test

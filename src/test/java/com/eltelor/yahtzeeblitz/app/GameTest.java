@@ -2,22 +2,27 @@ package com.eltelor.yahtzeeblitz.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
+import com.eltelor.yahtzeeblitz.app.utils.SoundManager;
 import com.eltelor.yahtzeeblitz.app.utils.ScoreUtils;
 import com.eltelor.yahtzeeblitz.app.views.ScoreView;
 import com.google.android.gms.cast.games.GameManagerClient;
+import com.google.android.gms.cast.games.GameManagerState;
 import com.google.android.gms.cast.games.PlayerInfo;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game screen: a turn's rolls, keeps and scores, the other player's turn, and game over. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,24 +224,34 @@ public class GameTest {
         assertEquals(run.activity.getString(R.string.roll_the_dice), ShadowToast.getTextOfLatestToast());
         assertTrue(run.commands().isEmpty());
 
-        // A shake, then a calm reading half a second later, rolls.
+        // A shake, then a calm reading half a second later, rolls; the shake sound is let go.
         shake(sensors, accelerometer);
         assertEquals("roll", run.lastCommand().optString("command"));
+        assertNull(ReflectionHelpers.getStaticField(SoundManager.class, "sShakeDicePlayer"));
 
-        // The receiver's next state clears the pick, though the box still shows its button.
+        // The receiver's next state clears the pick: a tap on the box picks it again, not scores it.
         play(ME, "[1, 1, 2, 3, 6]", 0, "{}", "{}", "");
         aces = row(ACES);
         AppRun.tap(aces);
         play(ME, "[1, 1, 2, 3, 6]", 0, "{}", "{}", ", 'volume': 0.4"); // the TV's volume changed
-        assertTrue(aces.isScoreSelected());
+        aces = row(ACES);
         AppRun.tap(aces);
-        assertEquals(run.activity.getString(R.string.select_an_item_to_score), ShadowToast.getTextOfLatestToast());
+        assertTrue(aces.isScoreSelected());
         assertEquals("roll", run.lastCommand().optString("command"));
 
         // No rolls left: neither the button nor a shake rolls.
         run.tap(R.id.roll_button);
         shake(sensors, accelerometer);
         assertEquals(1, run.commands().size());
+
+        // A tap while the scorecard is refreshed for a new state has no row yet and is dropped.
+        ScoreView chance = row(CHANCE);
+        run.client().publishState(new GameManagerState("Playing", GameManagerClient.GAMEPLAY_STATE_RUNNING,
+                GameManagerClient.LOBBY_STATE_CLOSED, data(ME, "[1, 1, 2, 3, 6]", 0, "{}", "{}", ", 'volume': 0.3"),
+                Arrays.asList(AppRun.player(me, ME, GameManagerClient.PLAYER_STATE_PLAYING, true), OTHER_PLAYER)));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        AppRun.tap(chance);
+        assertFalse(chance.isScoreSelected());
     }
 
     private static final String ALL_BUT_FULL_HOUSE = "{'aces': 1, 'twos': 2, 'threes': 3, 'fours': 4, 'fives': 5, 'sixes': 6,"

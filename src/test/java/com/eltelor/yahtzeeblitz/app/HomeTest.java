@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.fragments.AvatarFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.HomeFragment;
 import com.eltelor.yahtzeeblitz.app.fragments.SettingsFragment;
@@ -45,8 +46,12 @@ public class HomeTest {
         // Billing setup succeeded and the price query answered: the store owns nothing.
         assertTrue(AppRun.logs("Localytics").contains("setCustomDimension 0 Unpaid"));
 
-        // A second activity of the same process shows no splash.
+        // A second activity of the same process shows no splash; the first one's meter has stopped.
+        TextView firstTimer = first.view(R.id.energy_meter_timer);
         first.controller.pause().stop().destroy();
+        AppPrefs.INSTANCE.setStartTime(System.currentTimeMillis());
+        AppRun.idleFor(Duration.ofSeconds(1));
+        assertEquals("", firstTimer.getText().toString());
         AppRun second = AppRun.create();
         ViewGroup secondContent = second.activity.findViewById(android.R.id.content);
         assertFalse(secondContent.getChildAt(secondContent.getChildCount() - 1) instanceof SplashView);
@@ -79,6 +84,10 @@ public class HomeTest {
         run.tap(R.id.start_cast_game_media_route_button);
         AppRun.idleFor(Duration.ofSeconds(7));
         assertEquals(View.VISIBLE, run.view(R.id.no_cast_device_layout).getVisibility());
+
+        // Back in the app, home offers Play on TV again.
+        run.controller.pause().resume();
+        assertEquals(View.VISIBLE, run.view(R.id.play_on_tv_button).getVisibility());
     }
 
     @Test

@@ -6,13 +6,18 @@ import static com.eltelor.yahtzeeblitz.app.GameTest.OTHER_PLAYER;
 import static com.eltelor.yahtzeeblitz.app.GameTest.flags;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import com.eltelor.yahtzeeblitz.app.fragments.PowerModeFragment;
+import com.eltelor.yahtzeeblitz.app.utils.SoundManager;
 import com.google.android.gms.cast.games.GameManagerClient;
 import java.time.Duration;
 import org.json.JSONArray;
@@ -20,7 +25,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Power mode beside the game screen: the current player's bonus powers and the others' foil powers. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,11 @@ public class PowerModeTest {
         run.tap(R.id.power_mode_button);
         AppRun.idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, run.view(R.id.buttons_layout).getVisibility());
+        // Opened again, the panel runs only its own four moves of the extra rolls button.
+        run.tap(R.id.power_mode_button);
+        AnimatorSet extraRolls = ReflectionHelpers.getField(run.view(R.id.bonus_powers_view), "mBonusAnimator");
+        assertEquals(4, extraRolls.getChildAnimations().size());
+        run.tap(R.id.power_mode_button);
 
         // A new turn: used powers, and a swap with no dice yet, do nothing.
         play(ME, "[]", 3, "", "{'available': true, 'extra_roll': false, 'power_die': true, 'power_roll': false}");
@@ -130,8 +142,19 @@ public class PowerModeTest {
     @Test
     public void foilBlockTimerAndCancelAgainstTheCurrentPlayer() throws Exception {
         play(OTHER, "[6, 5, 4, 3, 2]", 2, "");
-        drop(R.id.block_hit_rect);
+        MediaPlayer sound = letGo(R.id.block_hit_rect);
         assertEquals("{\"command\":\"block_initiated\",\"current_player\":\"" + OTHER + "\"}", run.lastCommand().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        // Grabbed again before it went back, the power stays in the hand, away from its home.
+        View foil = run.view(R.id.foil_powers_view);
+        View power = run.view(R.id.drag_power);
+        touch(foil, MotionEvent.ACTION_DOWN, power.getLeft(), power.getTop());
+        touch(foil, MotionEvent.ACTION_MOVE, power.getLeft(), power.getTop() + 100);
+        AppRun.idleFor(Duration.ofSeconds(4));
+        int held = power.getTop();
+        touch(foil, MotionEvent.ACTION_UP, 10, 10);
+        AppRun.idleFor(Duration.ofSeconds(1));
+        assertNotEquals(held, power.getTop());
         play(OTHER, "[6, 5, 4, 3, 2]", 2, ", 'block_initiated': '" + ME + "'");
         assertEquals(View.VISIBLE, run.view(R.id.block_category_view).getVisibility());
         run.tap(R.id.block_ok_button);
@@ -222,19 +245,26 @@ public class PowerModeTest {
         }
     }
 
-    /** Drags the foil power from where it rests and lets go over the centre of the target. */
+    /** Drags the foil power from where it rests, lets go over the centre of the target and waits for its return. */
     private void drop(int target) {
+        letGo(target);
+        AppRun.idleFor(Duration.ofSeconds(4));
+    }
+
+    /** Drags the foil power from where it rests and lets go over the centre of the target; answers its sound. */
+    private MediaPlayer letGo(int target) {
         View foil = run.view(R.id.foil_powers_view);
         Rect from = new Rect();
         run.view(R.id.drag_power).getHitRect(from);
         Rect to = new Rect();
         run.view(target).getHitRect(to);
         touch(foil, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        MediaPlayer sound = ReflectionHelpers.getStaticField(SoundManager.class, "sPowerSoundPlayer");
         touch(foil, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
         // The drop is judged where the power was last laid out.
         AppRun.idleFor(Duration.ofMillis(100));
         touch(foil, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
-        AppRun.idleFor(Duration.ofSeconds(4));
+        return sound;
     }
 
     private static int top(View view) {

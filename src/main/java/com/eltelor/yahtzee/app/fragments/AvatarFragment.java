@@ -262,6 +262,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
             if (mTeamAvatarRecyclerView != null) {
                 if (mAvatarAdapter != null) {
                     if (!TextUtils.isEmpty(gameData.getPlayerName())) {
+                        mUnavailablePlayers.add(gameData.getPlayerName());
                         mAvatarAdapter.setUnavailableAvatar(gameData.getPlayerName());
                     }
                 }
@@ -332,7 +333,10 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                         int newAvatar = mAvatarNames.indexOf(newAvatarName);
                         AvatarViewHolder newViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(newAvatar);
 
-                        mSelectedHashMap.put(mAvatarNames.get(newAvatar), true);
+                        // With every avatar taken, none is selected.
+                        if (newAvatar >= 0) {
+                            mSelectedHashMap.put(mAvatarNames.get(newAvatar), true);
+                        }
 
                         if (newViewHolder != null) {
                             // The avatar losing selection is also greyed out.
@@ -345,6 +349,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                         }
                     } else {
                         AvatarView avatarView = unavailableViewHolder.mAvatarView;
+                        avatarView.setAvatarDisabled(true);
                         setRecyclerViewSelection(null, avatarView);
                     }
                 }

@@ -147,16 +147,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 ObjectAnimator.ofFloat(mSearchingLayout, View.ALPHA, 0, 1));
         mSearchingAnimator.setDuration(500);
 
-        // With a single value, each start takes the view's current rotation as the start angle.
-        // Each 1500 ms cycle ends at 360, overshoots and settles, then restarts without end.
+        // Each 1500 ms cycle turns from 0 to 360, overshoots and settles, then restarts without
+        // end.
         mProgressDieAnimator = ObjectAnimator.ofFloat(mProgressDie, View.ROTATION,
-                360);
+                0, 360);
         mProgressDieAnimator.setDuration(1500);
         mProgressDieAnimator.setInterpolator(new OvershootInterpolator());
         mProgressDieAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mProgressDieAnimator.setRepeatMode(ObjectAnimator.RESTART);
 
         return mContentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The die spins until cancelled, so it stops with the view that shows it.
+        mProgressDieAnimator.cancel();
+        super.onDestroyView();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -190,12 +197,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     mMediaRouteButton.showDialog();
                 } else {
                     // Arm the no-device timeout. showPlayOnTv and showConnecting cancel it.
+                    mHandler.removeCallbacks(mRunnable);
                     mHandler.postDelayed(mRunnable, NO_DEVICE_FOUND_DURATION);
                     showSearching();
                 }
                 break;
             case R.id.start_cast_game_media_route_button:
                 // Only the timeout is armed here; the searching panel is not shown.
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, NO_DEVICE_FOUND_DURATION);
                 break;
             case R.id.no_device_learn_more:
@@ -237,6 +246,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mHandler.removeCallbacks(mRunnable);
         mSearchingLayout.setVisibility(View.INVISIBLE);
         mNoCastDeviceLayout.setVisibility(View.INVISIBLE);
+        mProgressDieAnimator.cancel();
+        mPlayOnTvButton.setVisibility(View.VISIBLE);
         mGameButtonsLayout.setVisibility(View.VISIBLE);
         mHomeLayout.setVisibility(View.VISIBLE);
     }
@@ -289,6 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 mPlayOnTvButton.setVisibility(View.INVISIBLE);
                 mGameButtonsLayout.setVisibility(View.INVISIBLE);
                 mSearchingLayout.setVisibility(View.INVISIBLE);
+                mProgressDieAnimator.cancel();
                 mNoCastDeviceLayout.setVisibility(View.VISIBLE);
                 // Counted before sending, so the first report carries 1.
                 mNumberOfAttempts++;

@@ -78,9 +78,11 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
         GameManagerClient gameManagerClient = getGameManagerClient();
         if (gameManagerClient != null) {
             float volume = getGameData().getVolume();
-            // This setProgress runs without mIsMusicVolumeChangeFromCastUpdate, so the listener
-            // forwards the value to onSetMusicVolume. The cast truncates: 0.755 becomes 75.
+            // The flag keeps the listener from sending the stored value back. The cast truncates:
+            // 0.755 becomes 75.
+            mIsMusicVolumeChangeFromCastUpdate = true;
             mMusicVolumeSeekBar.setProgress((int) (volume*100.0f));
+            mIsMusicVolumeChangeFromCastUpdate = false;
         }
         AnalyticsUtils.INSTANCE.sendEventPause("CastBlitz");
     }

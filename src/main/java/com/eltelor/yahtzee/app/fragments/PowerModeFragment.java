@@ -448,6 +448,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
                         // Bystanders see the announcement only on the update where the timer reads
                         // 9. It fades out over 200 ms after a 3 s delay.
                         if (mGameData.getTimer() == 9) {
+                            mOtherPlayerTimerLayout.setAlpha(1f);
                             mOtherPlayerTimerLayout.setVisibility(View.VISIBLE);
                             mOtherPlayerTimerTextView.setText(getString(R.string.player_set_a_timer, mTimerPlayerName.toUpperCase()));
                             mOtherPlayerTimerImageView.setImageResource(AvatarImageUtils.getPlayerImageLarge(mTimerPlayerName));

@@ -104,6 +104,10 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             case R.id.settings_terms_of_use_button:
                 showTerms();
                 break;
+
+            case R.id.settings_music_button:
+                mMusicSwitch.toggle();
+                break;
         }
     }
 

@@ -1043,7 +1043,7 @@ public class YahtzeeFragment extends BaseGameFragment
                                 newRollArray[index] = mRollArray[i];
                                 index++;
                             } else {
-                                sKeepArray = mFreezeArray;
+                                sKeepArray = mFreezeArray.clone();
                                 setUpDiceColors(sKeepArray);
                                 return;
                             }
@@ -1147,8 +1147,8 @@ public class YahtzeeFragment extends BaseGameFragment
     }
 
     /**
-     * Forwards clicks to the adapter with the holder's current adapter position, which is
-     * RecyclerView.NO_POSITION (-1) while the list is changing.
+     * Forwards clicks to the adapter with the holder's current adapter position. While the list is
+     * changing that position is RecyclerView.NO_POSITION (-1), and the click is dropped.
      */
     public static class ScoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ScoreView mScoreView;
@@ -1163,7 +1163,7 @@ public class YahtzeeFragment extends BaseGameFragment
 
         @Override
         public void onClick(View v) {
-            if (mOnItemClickListener != null) {
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }

@@ -1,8 +1,10 @@
 package com.eltelor.yahtzee.app.models;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
-public class AvailablePowersData {
+public class AvailablePowersData implements Serializable {
 
     private boolean freezeDie = true;
     private boolean timer = true;

@@ -3,9 +3,11 @@ package com.eltelor.yahtzee.app.models;
 import com.eltelor.yahtzee.app.utils.ScoreUtils;
 import com.eltelor.yahtzeeblitz.app.models.ScorecardData;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
-public class GamePlayerData implements Comparable {
+public class GamePlayerData implements Comparable, Serializable {
 
     private String playerName;
     private ScorecardData scorecard;

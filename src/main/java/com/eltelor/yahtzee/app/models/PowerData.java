@@ -1,11 +1,13 @@
 package com.eltelor.yahtzee.app.models;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 /**
  * Per-player power flags, one per key in a player's power object.
  */
-public class PowerData {
+public class PowerData implements Serializable {
 
     private boolean extraRoll = true;
     private boolean powerDie = true;

@@ -92,6 +92,8 @@ public class SoundManager {
     }
 
     public static void playPowerSound() {
+        // A player from an earlier call is stopped and released before it is replaced.
+        stopPowerSound();
         try {
             sPowerSoundPlayer = new MediaPlayer();
             sPowerSoundPlayer.setDataSource(sPowerButton.getFileDescriptor(),
@@ -108,13 +110,16 @@ public class SoundManager {
     }
 
     public static void stopPowerSound() {
-        // Stops only a looping player; stop leaves the player unreleased.
+        // Stops and releases only a looping player.
         if (sPowerSoundPlayer != null && sPowerSoundPlayer.isLooping()) {
             sPowerSoundPlayer.stop();
+            sPowerSoundPlayer.release();
+            sPowerSoundPlayer = null;
         }
     }
 
     public static void playShakeDice() {
+        stopShakeDice();
         try {
             sShakeDicePlayer = new MediaPlayer();
             sShakeDicePlayer.setDataSource(sShakeDice.getFileDescriptor(),
@@ -132,6 +137,8 @@ public class SoundManager {
     public static void stopShakeDice() {
         if (sShakeDicePlayer != null && sShakeDicePlayer.isLooping()) {
             sShakeDicePlayer.stop();
+            sShakeDicePlayer.release();
+            sShakeDicePlayer = null;
         }
     }
 

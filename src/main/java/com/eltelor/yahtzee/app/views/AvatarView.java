@@ -71,8 +71,8 @@ public class AvatarView extends FrameLayout {
         // The sunbeam stays hidden until the first selection fades it in.
         mSunbeam.setAlpha(0);
 
-        // One full turn every 20 s, repeated forever; a null interpolator gives a linear,
-        // constant-speed spin.
+        // One full turn every 20 s, repeated until deselected or detached; a null interpolator
+        // gives a linear, constant-speed spin.
         mRotateSunbeamAnimator = ObjectAnimator.ofFloat(mSunbeam, View.ROTATION, 0, 360);
         mRotateSunbeamAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mRotateSunbeamAnimator.setDuration(20000);
@@ -118,12 +118,27 @@ public class AvatarView extends FrameLayout {
             mScaleUpAvatarAnimator.start();
             mWasSelected = true;
         } else if (!selected && mWasSelected) {
-            // Reversing the fade takes the sunbeam back to alpha 0. The rotation is left running.
+            // Reversing the fade takes the sunbeam back to alpha 0, and the rotation stops.
             mFadeInSunbeamAnimator.reverse();
+            mRotateSunbeamAnimator.cancel();
             mScaleUpAvatarAnimator.cancel();
             mScaleDownAvatarAnimator.start();
             mWasSelected = false;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWasSelected) {
+            mRotateSunbeamAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRotateSunbeamAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public boolean isDisabled() {

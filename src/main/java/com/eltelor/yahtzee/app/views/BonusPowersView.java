@@ -59,8 +59,8 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
     private OnBonusPowerListener mOnBonusPowerListener;
 
     /**
-     * These sets are reused for every show and hide. The setUp* methods reload their children and
-     * listeners before each start.
+     * These sets are made anew for every show and hide, so children and listeners of the other
+     * direction do not run again.
      */
     private AnimatorSet mBonusAnimator = new AnimatorSet();
     private AnimatorSet mSwapAnimator = new AnimatorSet();
@@ -232,6 +232,10 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
         float powerRollButtonCenterX = mPowerRollButton.getLeft() + (mPowerRollButton.getRight() - mPowerRollButton.getLeft()) / 2;
         float powerRollButtonCenterY = mPowerRollButton.getTop() + (mPowerRollButton.getBottom() - mPowerRollButton.getTop()) / 2;
 
+        mBonusAnimator = new AnimatorSet();
+        mSwapAnimator = new AnimatorSet();
+        mTenRollAnimator = new AnimatorSet();
+
         if (!isBonusVisible) {
             setUpEnterAnimation(powerModeButtonCenterX, powerModeButtonCenterY, extraRollsButtonCenterX, extraRollsButtonCenterY, swapDieButtonCenterX, swapDieButtonCenterY, powerRollButtonCenterX, powerRollButtonCenterY);
             mFadeBackgroundAnimator.start();
@@ -270,7 +274,7 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_Y, powerModeButtonCenterY - extraRollsButtonCenterY, 0.0f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 0.2F, 1.0f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 0.2F, 1.0f));
-        // Drops listeners from an earlier run, so only this reveal listener is attached.
+        // The set is new, so only this reveal listener is attached.
         mBonusAnimator.removeAllListeners();
         mBonusAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -305,8 +309,7 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mPowerRollButton, View.TRANSLATION_Y, powerModeButtonCenterY - powerRollButtonCenterY, 0),
                 powerRollScaleXAnimator,
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 0.2F, 1.0f));
-        // Clears the exit listener. Otherwise the layout would be hidden when this show animation
-        // ends.
+        // The set is new, so no exit listener hides the layout when this show animation ends.
         mTenRollAnimator.removeAllListeners();
         mPowerAnimator.start();
     }
@@ -318,8 +321,7 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_Y, 0.0f, pwerModeButtonCenterY - extraRollsButtonCenterY),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 1.0f, 0.2F),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 1.0f, 0.2F));
-        // Removes the show listener so a hide run doesn't make the extra rolls button visible
-        // again.
+        // The set is new, so no show listener makes the extra rolls button visible again.
         mBonusAnimator.removeAllListeners();
         mSwapAnimator.playTogether(ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_X, 0.0f, powerModeButtonCenterX - swapDieButtonCenterX),
                 ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_Y, 0.0f, pwerModeButtonCenterY - swapDieButtonCenterY),

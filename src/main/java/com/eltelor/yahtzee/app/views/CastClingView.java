@@ -92,13 +92,15 @@ public class CastClingView extends FrameLayout implements View.OnClickListener {
         switch (view.getId()) {
         case R.id.cast_cling_ok_button:
             // Fades from fully opaque to invisible over 200 ms. When the fade ends the view
-            // removes itself, so its parent must still be a ViewGroup at that point.
+            // removes itself, unless an earlier fade has already removed it.
             final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0f);
             objectAnimator.setDuration(200);
             objectAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final Animator animation) {
-                    ((ViewGroup) getParent()).removeView(CastClingView.this);
+                    if (getParent() != null) {
+                        ((ViewGroup) getParent()).removeView(CastClingView.this);
+                    }
                 }
             });
             objectAnimator.start();

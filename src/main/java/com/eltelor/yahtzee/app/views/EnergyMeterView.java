@@ -107,6 +107,13 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
         mEnergyTimer.setText(String.format(NO_TIME));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The tick reposts itself until the view leaves its window.
+        mTimerHandler.removeCallbacks(mTimerRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The refill time is the stored start plus one calendar day. A start of -1 means no timer is
      * running, and energy is set to 3.

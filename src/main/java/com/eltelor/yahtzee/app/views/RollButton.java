@@ -41,6 +41,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
 
     private OnClickListener mListener;
     private boolean mIsEnabled = true;
+    private ObjectAnimator mRollGlowAlphaAnimator;
 
     public RollButton(Context context) {
         this(context, null);
@@ -63,11 +64,18 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         // The seven keyframes are spread evenly over the 2000 ms cycle, about 333 ms apart. The
         // glow rises to full by about 333 ms, falls through 0.5 and 0.25 to zero by about 1333 ms,
         // and stays dark for the last 667 ms.
-        ObjectAnimator rollGlowAlphaAnimator = ObjectAnimator.ofFloat(mRollGlow, ALPHA, 0.0f, 1.0f, 0.5f, 0.25f, 0.0f, 0.0f, 0.0f);
-        rollGlowAlphaAnimator.setDuration(2000);
-        rollGlowAlphaAnimator.setRepeatCount(Animation.INFINITE);
-        rollGlowAlphaAnimator.setRepeatMode(Animation.INFINITE);
-        rollGlowAlphaAnimator.start();
+        mRollGlowAlphaAnimator = ObjectAnimator.ofFloat(mRollGlow, ALPHA, 0.0f, 1.0f, 0.5f, 0.25f, 0.0f, 0.0f, 0.0f);
+        mRollGlowAlphaAnimator.setDuration(2000);
+        mRollGlowAlphaAnimator.setRepeatCount(Animation.INFINITE);
+        mRollGlowAlphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        mRollGlowAlphaAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The glow repeats until the view leaves its window.
+        mRollGlowAlphaAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void setRollCount(int remainingCount) {

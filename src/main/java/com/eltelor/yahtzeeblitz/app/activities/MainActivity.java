@@ -782,14 +782,14 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     /**
-     * The request body is the format below with the name inserted unescaped. For example, Ann
-     * becomes {"player_name": "Ann"}. A quote in the name makes invalid JSON, and the
-     * JSONException is logged. The name is saved only when the receiver accepts the request.
+     * The request body is the format below with the name inserted as a quoted JSON string. For
+     * example, Ann becomes {"player_name": "Ann"}. The name is saved only when the receiver
+     * accepts the request.
      */
     public void getPlayer(final String playerName) {
         getGameManagerClient().setListener(this);
         try {
-            JSONObject request = new JSONObject(String.format(PLAYER_NAME_JSON, playerName));
+            JSONObject request = new JSONObject(String.format(PLAYER_NAME_JSON, JSONObject.quote(playerName)));
 
             PendingResult<GameManagerResult> getPlayerResult = getGameManagerClient().sendPlayerAvailableRequest(null, request);
             getPlayerResult.setResultCallback(new ResultCallback<GameManagerResult>() {
@@ -808,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
-    private static final String PLAYER_NAME_JSON = "{\"player_name\": \"%s\"}";
+    private static final String PLAYER_NAME_JSON = "{\"player_name\": %s}";
 
 
     /**

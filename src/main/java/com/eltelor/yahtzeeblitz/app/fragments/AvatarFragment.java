@@ -250,6 +250,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         // either way.
         if (isAdded()) {
             if (mTeamAvatarRecyclerView != null && mAvatarAdapter != null && !TextUtils.isEmpty(playerData.getPlayerName())) {
+                mUnavailablePlayers.add(playerData.getPlayerName());
                 mAvatarAdapter.setUnavailableAvatar(playerData.getPlayerName());
             }
         }
@@ -333,7 +334,10 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                     }
                     int position = mAvatarNames.indexOf(newSelectionAvatarName);
                     AvatarViewHolder viewHolderForAdapterPosition = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(position);
-                    mSelectedHashMap.put(mAvatarNames.get(position), true);
+                    // With every avatar taken, none is selected.
+                    if (position >= 0) {
+                        mSelectedHashMap.put(mAvatarNames.get(position), true);
+                    }
                     if (viewHolderForAdapterPosition != null) {
                         mLastSelectedAvatarView.setAvatarDisabled(true);
                         setRecyclerViewSelection(viewHolderForAdapterPosition.mAvatarView, mLastSelectedAvatarView);
@@ -344,6 +348,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                     }
                 } else {
                     AvatarView avatarView = avatarViewHolder.mAvatarView;
+                    avatarView.setAvatarDisabled(true);
                     setRecyclerViewSelection(null, avatarView);
                 }
             }

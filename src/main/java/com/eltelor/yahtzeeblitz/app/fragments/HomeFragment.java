@@ -58,6 +58,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 mPlayOnTvButton.setVisibility(View.INVISIBLE);
                 mGameButtonsLayout.setVisibility(View.INVISIBLE);
                 mSearchingLayout.setVisibility(View.INVISIBLE);
+                mProgressDieAnimator.cancel();
                 mNoCastDeviceLayout.setVisibility(View.VISIBLE);
                 // Counts no-device timeouts across retries; only showConnecting resets it to 0.
                 mNumberOfAttempts++;
@@ -103,9 +104,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         );
         mSearchingAnimator.setDuration(500);
 
-        // With a single value the start is read from the view, so each cycle turns 360 degrees
-        // over 1500 ms and repeats until cancelled.
-        mProgressDieAnimator = ObjectAnimator.ofFloat(mProgressDie, View.ROTATION, 360f);
+        // Each cycle turns from 0 to 360 degrees over 1500 ms and repeats until cancelled.
+        mProgressDieAnimator = ObjectAnimator.ofFloat(mProgressDie, View.ROTATION, 0f, 360f);
         mProgressDieAnimator.setDuration(1500);
         // The overshoot carries the die past a full turn before it settles.
         mProgressDieAnimator.setInterpolator(new OvershootInterpolator());
@@ -120,6 +120,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // Each resume returns to the home state and drops any pending no-device timeout.
         showPlayOnTv();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The die spins until cancelled, so it stops with the view that shows it.
+        mProgressDieAnimator.cancel();
+        super.onDestroyView();
     }
 
     @TargetApi(11)
@@ -163,6 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     } else {
                         // Shows the no-device screen after 7000 ms unless showPlayOnTv or
                         // showConnecting removes the callback first.
+                        mHandler.removeCallbacks(mRunnable);
                         mHandler.postDelayed(mRunnable, NO_DEVICE_FOUND_DURATION);
                         showSearching();
                     }
@@ -175,6 +183,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.start_cast_game_media_route_button:
                 // Pressing the media route button arms the same no-device timeout.
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, NO_DEVICE_FOUND_DURATION);
                 break;
             case R.id.connect_four_button:
@@ -210,6 +219,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mHandler.removeCallbacks(mRunnable);
         mSearchingLayout.setVisibility(View.INVISIBLE);
         mNoCastDeviceLayout.setVisibility(View.INVISIBLE);
+        mProgressDieAnimator.cancel();
+        mPlayOnTvButton.setVisibility(View.VISIBLE);
         mGameButtonsLayout.setVisibility(View.VISIBLE);
         mHomeLayout.setVisibility(View.VISIBLE);
     }

@@ -402,6 +402,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
                     mTimerTextView.setText(String.valueOf(mGameData.getTimer()));
                     mTimerAnimator.start();
                 } else if (!mCurrentPlayerName.equals(mThisPlayerName) && mGameData.getTimer() == 9) {
+                    mOtherPlayerTimerLayout.setAlpha(1f);
                     mOtherPlayerTimerLayout.setVisibility(View.VISIBLE);
                     mOtherPlayerTimerTextView.setText(getString(R.string.player_set_a_timer, mTimerPlayerName.toUpperCase()));
                     mOtherPlayerTimerImageView.setImageResource(AvatarImageUtils.getPlayerImageLarge(mTimerPlayerName));

@@ -416,7 +416,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 	 */
 	private void rollDice() {
 		// with 10 dice, keep only the first 5 kept values
-		if (mRollArray.length > MAX_DICE) {
+		if (mRollArray != null && mRollArray.length > MAX_DICE) {
 			// Example: kept indexes 2, 5 and 7 move to slots 0, 1 and 2 and stay kept, and slots 3
 			// and 4 are rerolled. Kept dice beyond the fifth are dropped.
 			Integer[] newRollArray = {-1,-1,-1,-1,-1};
@@ -1026,10 +1026,10 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 					for (int i = 0; i < sKeepArray.length; i++) {
 						sKeepArray[i] = sKeepArray[i] || mFreezeArray[i];
 						if (sKeepArray[i]) {
-							// More than five kept: the keep array reverts to the freeze array.
-							// From then on sKeepArray and mFreezeArray are the same array object.
+							// More than five kept: the keep array reverts to a copy of the freeze
+							// array.
 							if (index >= newRollArray.length) {
-								sKeepArray = mFreezeArray;
+								sKeepArray = mFreezeArray.clone();
 								setUpDiceColors(sKeepArray);
 								return;
 							}
@@ -1143,7 +1143,8 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 	}
 
 	/**
-	 * Forwards row clicks to the adapter together with the adapter position.
+	 * Forwards row clicks to the adapter together with the adapter position. A click while the
+	 * list is being refreshed has no position yet and is dropped.
 	 */
 	public static class ScoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -1160,7 +1161,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 
 		@Override
 		public void onClick(View v) {
-			if (mOnItemClickListener != null) {
+			if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
 				mOnItemClickListener.onItemClick(v, getAdapterPosition());
 			}
 		}

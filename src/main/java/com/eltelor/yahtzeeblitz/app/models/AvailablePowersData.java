@@ -1,5 +1,7 @@
 package com.eltelor.yahtzeeblitz.app.models;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 //==================================================================================================
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 // know which powers are included so the player does not see ones that are not there. It does not
 // however let the UI know which powers have already been used.
 //==================================================================================================
-public class AvailablePowersData {
+public class AvailablePowersData implements Serializable {
     /**
      * These true defaults hold only when the constructor gets null JSON.
      */

@@ -2,13 +2,15 @@ package com.eltelor.yahtzeeblitz.app.models;
 
 import com.eltelor.yahtzeeblitz.app.utils.ScoreUtils;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 /**
  * The natural order is highest total score first. compareTo casts its argument, so comparing with
  * any other type throws ClassCastException.
  */
-public class GamePlayerData implements Comparable {
+public class GamePlayerData implements Comparable, Serializable {
 
     /**
      * This is an empty string when the JSON has no player_name.

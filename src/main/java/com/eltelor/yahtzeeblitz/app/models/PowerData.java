@@ -1,5 +1,7 @@
 package com.eltelor.yahtzeeblitz.app.models;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 //==================================================================================================
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 //--------------------------------------------------------------------------------------------------
 // This class provides a simple yes/no breakdown of whether each power is available.
 //==================================================================================================
-public class PowerData {
+public class PowerData implements Serializable {
     /**
      * These true defaults apply to the no-argument constructor and to null JSON. Otherwise each
      * flag comes from the JSON, and a missing key becomes false.

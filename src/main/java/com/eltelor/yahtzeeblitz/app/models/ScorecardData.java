@@ -2,6 +2,8 @@ package com.eltelor.yahtzeeblitz.app.models;
 
 import com.eltelor.yahtzeeblitz.app.utils.ScoreUtils;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 //==================================================================================================
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 // One player's scorecard. Each of the 13 categories holds its score, or -1 while it is unscored.
 // The yahtzee bonus is a point total (100 per extra yahtzee) and starts at 0.
 //==================================================================================================
-public class ScorecardData {
+public class ScorecardData implements Serializable {
     private static final int UNSCORED = -1;
 
     private int aces = UNSCORED;

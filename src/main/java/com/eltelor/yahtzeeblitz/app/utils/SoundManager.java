@@ -97,8 +97,10 @@ public class SoundManager {
 	}
 	
 	public static void playPowerSound() {
+		// A player from an earlier call is stopped and released before it is replaced.
+		stopPowerSound();
 		try {
-			// Each call replaces the static reference. The sound loops until stopPowerSound.
+			// The sound loops until stopPowerSound.
 			sPowerSoundPlayer = new MediaPlayer();
 			sPowerSoundPlayer.setDataSource(sPowerButton.getFileDescriptor(), sPowerButton.getStartOffset(), sPowerButton.getLength());
 			sPowerSoundPlayer.setLooping(true);
@@ -111,13 +113,16 @@ public class SoundManager {
 	}
 	
 	public static void stopPowerSound() {
-		// Stops only a looping player.
+		// Stops and releases only a looping player.
 		if (sPowerSoundPlayer != null && sPowerSoundPlayer.isLooping()) {
 			sPowerSoundPlayer.stop();
+			sPowerSoundPlayer.release();
+			sPowerSoundPlayer = null;
 		}
 	}
 	
 	public static void playShakeDice() {
+		stopShakeDice();
 		try {
 			sShakeDicePlayer = new MediaPlayer();
 			sShakeDicePlayer.setDataSource(sShakeDice.getFileDescriptor(), sShakeDice.getStartOffset(), sShakeDice.getLength());
@@ -133,6 +138,8 @@ public class SoundManager {
 	public static void stopShakeDice() {
 		if (sShakeDicePlayer != null && sShakeDicePlayer.isLooping()) {
 			sShakeDicePlayer.stop();
+			sShakeDicePlayer.release();
+			sShakeDicePlayer = null;
 		}
 	}
 	

@@ -134,8 +134,8 @@ public class AvatarView extends FrameLayout {
 
         // configure the sunbeam continuous rotation animation
         mRotateSunbeamAnimator = ObjectAnimator.ofFloat(mSunbeam, View.ROTATION, 0.0F, 360.0F);
-        // Once started, the rotation never stops in this class. Deselecting only fades the sunbeam
-        // to alpha 0, so it keeps turning while invisible.
+        // Deselecting or leaving the window stops the rotation; a selected avatar turns again when
+        // it comes back.
         mRotateSunbeamAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mRotateSunbeamAnimator.setDuration(20000L);
         // A null interpolator gives linear motion: one full turn per 20000 ms, or 18 degrees a
@@ -221,10 +221,27 @@ public class AvatarView extends FrameLayout {
             // Reverse plays alpha back toward 0 over the same 300 ms. If the fade-in is still
             // running, it turns around from its current point.
             mFadeInSunbeamAnimator.reverse();
+            mRotateSunbeamAnimator.cancel();
             mScaleUpAvatarAnimator.cancel();
             mScaleDownAvatarAnimator.start();
             mWasSelected = false;
         }
+    }
+
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWasSelected) {
+            mRotateSunbeamAnimator.start();
+        }
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRotateSunbeamAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
 

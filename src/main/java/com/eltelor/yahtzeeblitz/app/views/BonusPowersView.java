@@ -98,8 +98,8 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
     private AnimatorSet mPowerAnimator;
 
     /**
-     * These sets are reused for both entering and exiting. Each setup call replaces the listeners
-     * before starting, so listeners from the other direction do not fire.
+     * These sets are made anew for each enter or exit, so children and listeners from the other
+     * direction do not run again.
      */
     private AnimatorSet mBonusAnimator = new AnimatorSet();
     private AnimatorSet mSwapAnimator = new AnimatorSet();
@@ -323,6 +323,10 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
         float tX = tLeft + (tRight - tLeft) / 2;
         float tY = tTop + (tBot - tTop) / 2;
 
+        mBonusAnimator = new AnimatorSet();
+        mSwapAnimator = new AnimatorSet();
+        mTenRollAnimator = new AnimatorSet();
+
         // isVisible is the current state: false opens the panel, true closes it.
         if (!isVisible) {
             //The bonus die and reroll have not been moved to their proper positions
@@ -371,7 +375,7 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 0.2f, 1f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 0.2f, 1f)
         );
-        // Drops the exit listener that would hide the layout on end.
+        // The set is new, so only the start listener below is attached.
         mBonusAnimator.removeAllListeners();
         mBonusAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -423,8 +427,8 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 tenRollScaleXAnimator,
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 0.2f, 1f)
         );
-        // Removes the exit-time hide listener. Otherwise the panel would turn invisible right
-        // after opening.
+        // The set is new, so it carries no exit-time hide listener that would turn the panel
+        // invisible right after opening.
         mTenRollAnimator.removeAllListeners();
 
         mPowerAnimator.start();
@@ -443,7 +447,7 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 1f, 0.2f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 1f, 0.2f)
         );
-        // Removes the enter start listener so closing does not make the buttons visible again.
+        // The set is new, so no enter start listener makes the buttons visible again on close.
         mBonusAnimator.removeAllListeners();
 
 

@@ -45,7 +45,7 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
         inflate(getContext(), R.layout.energy_meter, this);
         ButterKnife.inject(this);
         setOnClickListener(this);
-        // Starts a tick that reposts itself every 500 ms.
+        // Starts a tick that reposts itself every 500 ms until the view leaves its window.
         mTimerHandler.post(mTimerRunnable);
         mEnergyTimer.setText(String.format(NO_TIME));
     }
@@ -83,6 +83,13 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
             mTimerHandler.postDelayed(this, 500);
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The tick stops with the window that shows it.
+        mTimerHandler.removeCallbacks(mTimerRunnable);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * A start time of -1 means no timer and refills energy to MAX_ENERGY. Once the current time

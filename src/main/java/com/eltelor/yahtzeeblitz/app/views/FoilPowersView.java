@@ -239,6 +239,11 @@ public class FoilPowersView extends FrameLayout implements View.OnTouchListener 
 		final boolean doesIntersectTimer = doesCenterIntersectCircle(dragRect, timerRect);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			// A return still waiting from the last drop would pull the button from the finger.
+			if (mXAnimator != null) {
+				mXAnimator.cancel();
+				mYAnimator.cancel();
+			}
 			movePowerButtonToActionDown(x, y, dragRect);
 			SoundManager.playPowerSound();
 			break;
@@ -298,6 +303,10 @@ public class FoilPowersView extends FrameLayout implements View.OnTouchListener 
 			} else {
 				YahtzeeLog.e(TAG, "mOnDropListener was null!");
 			}
+			SoundManager.stopPowerSound();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			movePowerButtonBackToPosition(false);
 			SoundManager.stopPowerSound();
 			break;
 		}

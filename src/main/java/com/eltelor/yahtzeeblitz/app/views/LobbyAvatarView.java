@@ -64,13 +64,22 @@ public class LobbyAvatarView extends FrameLayout {
     public void setSelected (boolean isSelected){
         // Each selection restarts the fade from alpha 0 over 300 ms and the rotation from 0
         // degrees.
+        super.setSelected(isSelected);
         if(isSelected){
             mFadeInSunbeamAnimator.start();
             mRotateSunbeamAnimator.start();
         }else{
-            // Deselecting only hides the sunbeam. The rotation animator is not stopped here.
+            // Deselecting stops both animators and hides the sunbeam.
+            mFadeInSunbeamAnimator.cancel();
+            mRotateSunbeamAnimator.cancel();
             mSunbeam.setAlpha(0.0f);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRotateSunbeamAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void setNameVisibility(int visibility){

@@ -38,6 +38,8 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
      */
     private boolean mIsEnabled = true;
 
+    private ObjectAnimator mGlowAnimator;
+
     /***
      * Display remaining rolls they can make with this
      */
@@ -76,13 +78,18 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         // Keyframes are spread evenly: 7 values give 6 steps of about 333 ms over 2000 ms, so the
         // glow fades in and out in the first ~1333 ms and stays at alpha 0 for the last ~667 ms of
         // each cycle.
-        ObjectAnimator glowAnim = ObjectAnimator.ofFloat(mRollGlow, View.ALPHA, new float[] {0.0f, 1.0f, 0.5f, 0.25f, 0.0f, 0.0f, 0.0f});
-        glowAnim.setDuration(2000);
-        glowAnim.setRepeatCount(ValueAnimator.INFINITE);
-        glowAnim.setRepeatMode(-1);
-        // Started from the constructor and repeats forever, so the glow runs for as long as this
-        // view exists.
-        glowAnim.start();
+        mGlowAnimator = ObjectAnimator.ofFloat(mRollGlow, View.ALPHA, new float[] {0.0f, 1.0f, 0.5f, 0.25f, 0.0f, 0.0f, 0.0f});
+        mGlowAnimator.setDuration(2000);
+        mGlowAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mGlowAnimator.setRepeatMode(ValueAnimator.RESTART);
+        // Started from the constructor and repeats until the view leaves its window.
+        mGlowAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mGlowAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     /**
