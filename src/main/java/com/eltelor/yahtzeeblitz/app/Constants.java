@@ -20,9 +20,9 @@ public class Constants {
     public static final String YAHTZEE_SKU ="yahtzeeblitzunlock";
 
     /**
-     * Evaluated once at class load; API 21 is Lollipop.
+     * Evaluated once at class load.
      */
-    public static final boolean IS_ANDROID_LOLLIPOP_OR_ABOVE = Build.VERSION.SDK_INT >= 21;
+    public static final boolean IS_ANDROID_LOLLIPOP_OR_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     public static final String KOCHAVA_APP_ID_TEST = "YOUR_KOCHAVA_APP_ID_TEST";
     public static final String KOCHAVA_APP_ID_PROD = "YOUR_KOCHAVA_APP_ID_PROD";

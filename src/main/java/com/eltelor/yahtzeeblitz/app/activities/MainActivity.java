@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements
      * mFragmentId starts at HOME, the first showFragment call records HOME as the previous screen.
      */
     private int mLastFragmentId = -1;
-    private int mFragmentId = 0;
+    private int mFragmentId = HOME;
 
     private String mGameStatusText = "";
 
@@ -353,10 +353,10 @@ public class MainActivity extends AppCompatActivity implements
         GameManagerClient client = getGameManagerClient();
         String playerName = AppPrefs.INSTANCE.getPlayerName();
         if (client != null && !TextUtils.isEmpty(playerName)) {
-            // In lobby state 1 the player quits. The quit callback then shows the avatar screen,
+            // With the lobby open the player quits. The quit callback then shows the avatar screen,
             // unless it is already shown, and wipes the saved id and name. Otherwise the player is
             // only marked idle and keeps the saved id.
-            if (client.getCurrentState().getLobbyState() == 1) {
+            if (client.getCurrentState().getLobbyState() == GameManagerClient.LOBBY_STATE_OPEN) {
                 quitPlayer();
             } else {
                 client.sendPlayerIdleRequest(mPlayerNamesAndIds.get(playerName), null);
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (mYahtzeeListener != null) {
                     // The game screen is told "Waiting for Players" here, before its listener is
                     // cleared further down.
-                    mYahtzeeListener.onStatusChanged("Waiting for Players");
+                    mYahtzeeListener.onStatusChanged(YahtzeeProgressChangedListener.STATUS_GAME_WAITING);
                 }
 
                 mLobbyFragment = (LobbyFragment) (getFragmentManager().findFragmentByTag(TAG_LOBBY));
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity implements
      * status reclaims the saved player instead of showing the avatar screen.
      */
     public void startTeamAvatarForCast() {
-        if (getCastConnectionManager().getGameManagerClient().getCurrentState().getGameStatusText().toString().equals("Player Dropped")) {
+        if (getCastConnectionManager().getGameManagerClient().getCurrentState().getGameStatusText().toString().equals(YahtzeeProgressChangedListener.STATUS_PLAYER_DROPPED)) {
             getDisconnectedPlayer();
         } else {
             showFragment(AVATAR);
@@ -955,7 +955,7 @@ public class MainActivity extends AppCompatActivity implements
 
         switch (playingState) {
             // Paused
-            case 3:
+            case GameManagerClient.GAMEPLAY_STATE_PAUSED:
                 YahtzeeLog.i(TAG, "onGameplayStateChanged: PAUSED");
                 GameManagerClient client = getGameManagerClient();
                 GameManagerState state = client.getCurrentState();
@@ -963,21 +963,21 @@ public class MainActivity extends AppCompatActivity implements
                 String pauseReason = data.getPauseReason();
                 // A dropped-player pause shows the disconnect screen. Any other pause shows the
                 // pause screen, unless the status text is "Game Over".
-                if (pauseReason.equals("player_dropped")) {
+                if (pauseReason.equals(GameData.PAUSE_REASON_PLAYER_DROPPED)) {
                     showFragment(DISCONNECT);
                 } else {
-                    if (!getGameManagerClient().getCurrentState().getGameStatusText().equals("Game Over")) {
+                    if (!getGameManagerClient().getCurrentState().getGameStatusText().equals(YahtzeeProgressChangedListener.STATUS_GAME_OVER)) {
                         showFragment(PAUSE);
                     }
                 }
                 break;
 
             // Running
-            case 2:
+            case GameManagerClient.GAMEPLAY_STATE_RUNNING:
                 YahtzeeLog.i(TAG, "onGameplayStateChanged: RUNNING");
                 mGameStatusText = getGameManagerClient().getCurrentState().getGameStatusText().toString();
                 // Running switches to the game screen only while the status text is "Playing".
-                if (mGameStatusText.equals("Playing")) {
+                if (mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
                     showFragment(YAHTZEE);
                 }
                 break;
@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void onGameStatusTextChanged(String newStatusText, String oldStatusText) {
         mGameStatusText = newStatusText;
-        if (mGameStatusText.equals("Waiting for Players")) {
+        if (mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_GAME_WAITING)) {
             int playersNum = 0;
             List<PlayerInfo> listPlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
             if (listPlayers != null) {
@@ -1005,11 +1005,11 @@ public class MainActivity extends AppCompatActivity implements
             } else {
                 showFragment(AVATAR);
             }
-        } else if (mGameStatusText.equals("Ready to Start")) {
+        } else if (mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_GAME_READY)) {
             if (mLobbyFragment != null) {
                 mLobbyFragment.showStartButton(true);
             }
-        } else if (mGameStatusText.equals("Playing")) {
+        } else if (mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
             showFragment(YAHTZEE);
         }
 
@@ -1201,14 +1201,14 @@ public class MainActivity extends AppCompatActivity implements
         // "reset" never goes to the receiver. With a client, the player quits and home is shown
         // after the quit succeeds, so the game screen listener is still set and receives "Game
         // Over". Without a client, home is shown at once, which clears that listener first.
-        if (command.equals("reset")) {
+        if (command.equals(BaseGameFragment.COMMAND_RESET)) {
             if (getGameManagerClient() != null) {
                 quitPlayer(HOME);
             } else {
                 showFragment(HOME);
             }
             if (mYahtzeeListener != null) {
-                mYahtzeeListener.onStatusChanged("Game Over");
+                mYahtzeeListener.onStatusChanged(YahtzeeProgressChangedListener.STATUS_GAME_OVER);
             }
         } else {
             if (getGameManagerClient() != null) {

@@ -24,6 +24,7 @@ import com.eltelor.yahtzeeblitz.app.R;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzeeblitz.app.interfaces.AvatarPlayerInfoListener;
 import com.eltelor.yahtzeeblitz.app.interfaces.OnItemClickListener;
+import com.eltelor.yahtzeeblitz.app.interfaces.YahtzeeProgressChangedListener;
 import com.eltelor.yahtzeeblitz.app.models.GameData;
 import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 import com.eltelor.yahtzeeblitz.app.utils.AnalyticsUtils;
@@ -80,7 +81,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
 
         switch (id) {
             case R.id.action_menu_item_back:
-                showFragment(0);
+                showFragment(MainActivity.HOME);
                 // falls through to the default handling
             default:
                 super.onClick(view);
@@ -155,17 +156,17 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         // screen's setup undone.
         int hasPlayingPlayers = getConnectedControllablePlayers().size();
         if (hasPlayingPlayers < 1) {
-            if (gameManagerClient.getCurrentState().getGameStatusText().equals("Playing")) {
+            if (gameManagerClient.getCurrentState().getGameStatusText().equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
                 GameData gameData = getGameData();
                 mPauseReason = gameData.getPauseReason();
                 // The pause reason is kept because onPlayerDataChanged checks it before switching
                 // screens.
-                if (!TextUtils.isEmpty(mPauseReason) && mPauseReason.equals("player_dropped")) {
+                if (!TextUtils.isEmpty(mPauseReason) && mPauseReason.equals(GameData.PAUSE_REASON_PLAYER_DROPPED)) {
                     ((MainActivity) getActivity()).getDisconnectedPlayer();
                 }
                 return;
-            } else if (gameManagerClient.getCurrentState().getLobbyState() == 2) {
-                showFragment(2);
+            } else if (gameManagerClient.getCurrentState().getLobbyState() == GameManagerClient.LOBBY_STATE_CLOSED) {
+                showFragment(MainActivity.LOBBY);
                 return;
             }
         }
@@ -187,7 +188,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
     public void showStartButton(int gameplayState) {
         // Start and loading are always opposite: gameplay state 1 shows loading, any other value
         // shows start.
-        mStartVisibility = gameplayState == 1 ? View.INVISIBLE : View.VISIBLE;
+        mStartVisibility = gameplayState == GameManagerClient.GAMEPLAY_STATE_LOADING ? View.INVISIBLE : View.VISIBLE;
         mLoadingVisibility = mStartVisibility == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE;
         if (mStartTextView != null) {
             // The load-wait duration is reported once, when start first becomes visible, and then
@@ -231,9 +232,9 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         GameManagerClient gameManagerClient = getGameManagerClient();
         int lobbyState = gameManagerClient.getCurrentState().getLobbyState();
         // In lobby state 2 the stored player name is cleared and the player is not requested.
-        if (lobbyState == 2) {
+        if (lobbyState == GameManagerClient.LOBBY_STATE_CLOSED) {
             AppPrefs.INSTANCE.setPlayerName("");
-            showFragment(2);
+            showFragment(MainActivity.LOBBY);
         } else {
             ((MainActivity)getActivity()).getPlayer(player);
         }
@@ -257,9 +258,9 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         int hasPlayingPlayers = getConnectedControllablePlayers().size();
         if (hasPlayingPlayers > 0) {
             // A player_dropped pause recorded in onResume keeps this screen from switching to
-            // fragment 2.
-            if (TextUtils.isEmpty(mPauseReason) || !mPauseReason.equals("player_dropped")) {
-                showFragment(2);
+            // the lobby.
+            if (TextUtils.isEmpty(mPauseReason) || !mPauseReason.equals(GameData.PAUSE_REASON_PLAYER_DROPPED)) {
+                showFragment(MainActivity.LOBBY);
             }
         }
     }

@@ -68,14 +68,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             colorStatusBar(R.color.yahtzee_blue_ultra_dark);
         }
 
-        // If we are not connected, go back to fragment 0
+        // If we are not connected, go back to the home screen
         if (!(this instanceof SettingsFragment)
                 && !(this instanceof HomeFragment)
                 && !(this instanceof DisconnectFragment)
                 && !(this instanceof PurchaseFragment)
                 && !(this instanceof TutorialFragment)) {
             if (getGameManagerClient() == null) {
-                showFragment(0);
+                showFragment(MainActivity.HOME);
             }
         }
 
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         // Only the home action is handled here; subclasses override to add their own views.
         switch (id) {
             case R.id.action_bar_home:
-                showFragment(0);
+                showFragment(MainActivity.HOME);
                 break;
         }
     }

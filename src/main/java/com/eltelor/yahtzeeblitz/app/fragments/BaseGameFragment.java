@@ -1,6 +1,7 @@
 package com.eltelor.yahtzeeblitz.app.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -61,8 +62,7 @@ public class BaseGameFragment extends BaseFragment implements ShakeDetector.OnSh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //noinspection ResourceType
-        mSensorManager = (SensorManager) getActivity().getSystemService("sensor");
+        mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mShakeDetector = new ShakeDetector();
         mShakeDetector.setOnShakeListener(this);

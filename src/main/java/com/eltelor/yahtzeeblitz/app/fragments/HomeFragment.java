@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.no_device_retry:
                 // Existing game client: skip device discovery entirely.
                 if (getGameManagerClient() != null) {
-                    showFragment(1);
+                    showFragment(MainActivity.AVATAR);
                 } else {
                     // Stays 0 when there is no connection manager, which sends the click down the
                     // searching path.
@@ -199,10 +199,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 openLink(CATCH_PHRASE_LINK);
                 break;
             case R.id.home_learn_more:
-                showFragment(6);
+                showFragment(MainActivity.TUTORIAL);
                 break;
             case R.id.action_bar_settings:
-                showFragment(8);
+                showFragment(MainActivity.SETTINGS);
                 break;
         }
     }

@@ -16,6 +16,7 @@ import com.google.android.gms.cast.games.PlayerInfo;
 import com.eltelor.yahtzeeblitz.app.R;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzeeblitz.app.interfaces.AvatarPlayerInfoListener;
+import com.eltelor.yahtzeeblitz.app.interfaces.YahtzeeProgressChangedListener;
 import com.eltelor.yahtzeeblitz.app.models.GameData;
 import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 import com.eltelor.yahtzeeblitz.app.utils.AnalyticsUtils;
@@ -98,16 +99,16 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
         GameManagerClient gameManagerClient = getGameManagerClient();
         if (gameManagerClient != null) {
             mPlayerName = getThisPlayerName();
-            // With no player name on this device and lobby state 1, this moves to fragment 1, but
-            // the rest of the method still runs.
-            if(TextUtils.isEmpty(mPlayerName) && gameManagerClient.getCurrentState().getLobbyState() == 1){
-                showFragment(1);
+            // With no player name on this device and an open lobby, this moves to the avatar
+            // screen, but the rest of the method still runs.
+            if(TextUtils.isEmpty(mPlayerName) && gameManagerClient.getCurrentState().getLobbyState() == GameManagerClient.LOBBY_STATE_OPEN){
+                showFragment(MainActivity.AVATAR);
             }
             mGameStatusText = gameManagerClient.getCurrentState().getGameStatusText().toString();
 
             // Start shows only when the status text exactly equals "Ready to Start". Any other
             // text, including a case difference, hides it.
-            int showStart = mGameStatusText.equals("Ready to Start") ? View.VISIBLE : View.INVISIBLE;
+            int showStart = mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_GAME_READY) ? View.VISIBLE : View.INVISIBLE;
             mStartGameTextView.setVisibility(showStart);
 
             setNames(getGameData());
@@ -137,17 +138,17 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
                 String playersOnThisDevice = String.valueOf(getConnectedControllablePlayers().size());
                 List<String> playersFromGameData = getPlayersFromGameData();
                 String playersTotal = String.valueOf(playersFromGameData.size());
-                AnalyticsUtils.INSTANCE.sendEventStart("CastBlitz", playersTotal, playersOnThisDevice, playersFromGameData);
+                AnalyticsUtils.INSTANCE.sendEventStart(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ, playersTotal, playersOnThisDevice, playersFromGameData);
                 mPlayerName = getThisPlayerName();
-                ((MainActivity)getActivity()).onSendCommand(mPlayerName, "ready");
+                ((MainActivity)getActivity()).onSendCommand(mPlayerName, BaseGameFragment.COMMAND_READY);
                 break;
             // This id is not a view in this layout. Players on this device quit before the lobby
-            // state is read, and only state 2 leads to fragment 0.
+            // state is read, and only a closed lobby leads to the home screen.
             case R.id.action_menu_item_back:
                 quitAnyPlayerOnThisDevice();
                 GameManagerClient gameManagerClient = getGameManagerClient();
-                if(gameManagerClient != null && gameManagerClient.getCurrentState().getLobbyState() == 2){
-                    showFragment(0);
+                if(gameManagerClient != null && gameManagerClient.getCurrentState().getLobbyState() == GameManagerClient.LOBBY_STATE_CLOSED){
+                    showFragment(MainActivity.HOME);
                 }
 
                 break;
@@ -164,10 +165,10 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
                 quitAndGetPlayer(mAvatarFour);
                 break;
             case R.id.lobby_retry_button:
-                showFragment(1);
+                showFragment(MainActivity.AVATAR);
                 break;
             case R.id.lobby_main_menu_button:
-                showFragment(0);
+                showFragment(MainActivity.HOME);
                 break;
             default:
                 super.onClick(v);
@@ -175,13 +176,13 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
     }
 
     /**
-     * With no controllable players here, this goes to fragment 1. With no local name, it quits
-     * every player here. Otherwise it quits only if the tapped slot's tag names a player this
-     * device controls; empty slots carry "".
+     * With no controllable players here, this goes to the avatar screen. With no local name, it
+     * quits every player here. Otherwise it quits only if the tapped slot's tag names a player
+     * this device controls; empty slots carry "".
      */
     private void quitAndGetPlayer(LobbyAvatarView view){
         if(getConnectedControllablePlayers().size() == 0){
-            showFragment(1);
+            showFragment(MainActivity.AVATAR);
         } else if(TextUtils.isEmpty(mPlayerName)){
             quitAnyPlayerOnThisDevice();
         }else if(((MainActivity)getActivity()).isPlayerControllable((String)view.getTag())){
@@ -223,7 +224,7 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
         List<PlayerInfo> mConnectedPlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
         // The full screen shows only when four names are listed or the status is "Playing", and
         // this device controls none of the connected players.
-        if(playerNames.size() == MAX_PLAYERS || mGameStatusText.equals("Playing")){
+        if(playerNames.size() == MAX_PLAYERS || mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)){
             mConnectedPlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
             if(mConnectedPlayers != null && mConnectedPlayers.size() == 0){
                 showGameIsFull();
@@ -233,7 +234,7 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
         // More than one player joined from this device: drop them and go back to mode selection.
         if(mConnectedPlayers.size() > 1){
             quitAnyPlayerOnThisDevice();
-            showFragment(1);
+            showFragment(MainActivity.AVATAR);
         }
 
     }

@@ -67,7 +67,7 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtils.INSTANCE.sendEventPause("CastBlitz");
+        AnalyticsUtils.INSTANCE.sendEventPause(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ);
     }
 
     private void setUpVolume(){
@@ -133,14 +133,14 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
         switch (viewId) {
             case R.id.pause_screen_resume_button:
                 ((MainActivity) getActivity()).onSendCommand(
-                        playerName, "resume");
+                        playerName, COMMAND_RESUME);
                 break;
             case R.id.pause_screen_quit_button:
-                AnalyticsUtils.INSTANCE.sendEventQuitGame("CastBlitz");
+                AnalyticsUtils.INSTANCE.sendEventQuitGame(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ);
                 ((MainActivity) getActivity()).quitPlayer();
                 break;
             case R.id.how_to_play:
-                showFragment(6);
+                showFragment(MainActivity.TUTORIAL);
                 break;
             default:
         }

@@ -167,7 +167,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
             // The overlay, freeze and block layouts fall to default. Having a click listener makes
             // them clickable, so they take taps instead of passing them to the views underneath.
             case R.id.action_menu_item_pause:
-                mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "pause");
+                mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_PAUSE);
                 break;
             case R.id.extra_rolls_ok:
                 mExtraRollsLayout.setVisibility(View.INVISIBLE);
@@ -434,17 +434,17 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
 
     @Override
     public void onFreeze() {
-        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), "freeze_initiated", mCurrentPlayerName);
+        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), COMMAND_FREEZE_INITIATED, mCurrentPlayerName);
     }
 
     @Override
     public void onBlock() {
-        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), "block_initiated", mCurrentPlayerName);
+        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), COMMAND_BLOCK_INITIATED, mCurrentPlayerName);
     }
 
     @Override
     public void onTimer() {
-        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "power_timer");
+        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_POWER_TIMER);
     }
 
     /**
@@ -543,7 +543,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
             }
         }
 
-        SoundManager.playSound(3);
+        SoundManager.playSound(SoundManager.SHORT_SHAKE);
         mYahtzeeCommandListener.onRollDice(getThisPlayerName(), mPowerRollArray, getKeepArrayForCommand(sKeepArray, mFreezeArray), mSwapOrFreezeDieView.getFreezeArray());
     }
 
@@ -592,7 +592,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
 
     @Override
     public void onCancelFreeze() {
-        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "freeze_cancel");
+        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_CANCEL_FREEZE);
     }
 
     /**
@@ -623,75 +623,75 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
 
     @Override
     public void onCancelBlock() {
-        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "block_cancel");
+        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_CANCEL_BLOCK);
     }
 
     // A category can only be blocked while it is still unscored (-1)
     private boolean canBlockScore(String category) {
         boolean canBlock = true;
-        // Ids 0 to 12 follow scorecard order. Any other id returns true.
+        // Any other id returns true.
         switch (ScoreUtils.getCategoryId(category)) {
-            case 0:
+            case ScoreUtils.POSITION_ACES:
                 if (mCurrentPlayerScorecard.getAces() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 1:
+            case ScoreUtils.POSITION_TWOS:
                 if (mCurrentPlayerScorecard.getTwos() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 2:
+            case ScoreUtils.POSITION_THREES:
                 if (mCurrentPlayerScorecard.getThrees() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 3:
+            case ScoreUtils.POSITION_FOURS:
                 if (mCurrentPlayerScorecard.getFours() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 4:
+            case ScoreUtils.POSITION_FIVES:
                 if (mCurrentPlayerScorecard.getFives() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 5:
+            case ScoreUtils.POSITION_SIXES:
                 if (mCurrentPlayerScorecard.getSixes() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 6:
+            case ScoreUtils.POSITION_THREE_OF_A_KIND:
                 if (mCurrentPlayerScorecard.getThreeOfAKind() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 7:
+            case ScoreUtils.POSITION_FOUR_OF_A_KIND:
                 if (mCurrentPlayerScorecard.getFourOfAKind() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 8:
+            case ScoreUtils.POSITION_FULL_HOUSE:
                 if (mCurrentPlayerScorecard.getFullHouse() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 9:
+            case ScoreUtils.POSITION_SMALL_STRAIGHT:
                 if (mCurrentPlayerScorecard.getSmallStraight() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 10:
+            case ScoreUtils.POSITION_LARGE_STRAIGHT:
                 if (mCurrentPlayerScorecard.getLargeStraight() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 11:
+            case ScoreUtils.POSITION_YAHTZEE:
                 if (mCurrentPlayerScorecard.getYahtzee() != -1) {
                     canBlock = false;
                 }
                 break;
-            case 12:
+            case ScoreUtils.POSITION_CHANCE:
                 if (mCurrentPlayerScorecard.getChance() != -1) {
                     canBlock = false;
                 }

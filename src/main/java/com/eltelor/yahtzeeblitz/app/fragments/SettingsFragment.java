@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.eltelor.yahtzeeblitz.app.R;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 
 /**
  * Switches between the settings list, the privacy policy page and the terms page within one view.
@@ -80,7 +81,7 @@ public class SettingsFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_settings_back:
-                showFragment(0);
+                showFragment(MainActivity.HOME);
                 break;
             case R.id.action_settings_back_to_settings:
                 // Back from the policy or terms page returns to the settings list rather than

@@ -54,7 +54,7 @@ public class TutorialFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // This runs on every resume, so each return to this screen sends the event again.
-        AnalyticsUtils.INSTANCE.sendEventTutorialView("CastBlitz");
+        AnalyticsUtils.INSTANCE.sendEventTutorialView(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ);
     }
 
     @Override

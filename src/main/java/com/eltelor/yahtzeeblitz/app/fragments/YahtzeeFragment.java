@@ -241,7 +241,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 			// Pause comes from the toolbar menu item. Unmatched ids fall through to the base
 			// class.
 			case R.id.action_menu_item_pause: {
-				mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "pause");
+				mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_PAUSE);
 				break;
 			}
 			case R.id.die_one: {
@@ -311,7 +311,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 			sKeepArray[index] = !sKeepArray[index];
 			setUpDiceColors(sKeepArray);
 
-			mYahtzeeCommandListener.onKeepDie(mCurrentPlayerName, "keep", getKeepArrayForCommand(sKeepArray, mFreezeArray));
+			mYahtzeeCommandListener.onKeepDie(mCurrentPlayerName, COMMAND_KEEP, getKeepArrayForCommand(sKeepArray, mFreezeArray));
 		}
 	}
 
@@ -376,19 +376,19 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 			if (ScoreUtils.isYahtzee(mRollArray)) {
 				// The bonus applies only when the yahtzee box already holds 50. Example: a bonus
 				// of 100 becomes 200, and "yahtzee_bonus" is sent before the selected category.
-				if (mCurrentPlayerScorecard.getYahtzee() == 50) {
-					SoundManager.playSound(5);
+				if (mCurrentPlayerScorecard.getYahtzee() == ScoreUtils.SCORE_YAHTZEE) {
+					SoundManager.playSound(SoundManager.YAHTZEE);
 
 					// Add 100 to yahtzee bonus score
 					int yahtzeeBonusScore = mCurrentPlayerScorecard.getYahtzeeBonus();
-					int newYahtzeeBonusScore = yahtzeeBonusScore + 100;
+					int newYahtzeeBonusScore = yahtzeeBonusScore + ScoreUtils.SCORE_YAHTZEE_BONUS;
 					mCurrentPlayerScorecard.setYahtzeeBonus(newYahtzeeBonusScore);
 
 					mYahtzeeCommandListener.onScoreCategory(mCurrentPlayerName, "yahtzee_bonus", newYahtzeeBonusScore, mBlockedCategory);
 
 					AnalyticsUtils.INSTANCE.sendEventScoreCategory(AnalyticsUtils.getAnalyticsCategory("yahtzee_bonus"), String.valueOf(mRollCount));
 				} else if (mScorecardAdapter.getCategory().equals("yahtzee")) {
-					SoundManager.playSound(5);
+					SoundManager.playSound(SoundManager.YAHTZEE);
 				}
 			}
 
@@ -460,15 +460,15 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 	private void updateGameStatus(String status) {
 		mGameStatusText = status;
 
-		if (mGameStatusText.equals("Ready to Start")) {
+		if (mGameStatusText.equals(STATUS_GAME_READY)) {
 			if (isAdded()) {
-				showFragment(2);
+				showFragment(MainActivity.LOBBY);
 			}
 		}
-		else if (mGameStatusText.equals("Playing")) {
+		else if (mGameStatusText.equals(STATUS_PLAYING)) {
 			showPlaying();
 		}
-		else if (mGameStatusText.equals("Game Over")) {
+		else if (mGameStatusText.equals(STATUS_GAME_OVER)) {
 			showGameOver();
 
 			// Send game over analytics
@@ -491,7 +491,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 
 			// Each flag is the negation of the matching has* check, so it is true when that power
 			// is no longer held.
-			AnalyticsUtils.INSTANCE.sendEventGameOver("CastBlitz", String.valueOf(highScore),
+			AnalyticsUtils.INSTANCE.sendEventGameOver(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ, String.valueOf(highScore),
 					String.valueOf(!powerData.hasPowerRoll()), String.valueOf(!powerData.hasSwapDie()),
 					String.valueOf(!powerData.hasExtraRolls()), String.valueOf(!powerData.hasFreezeDie()),
 					String.valueOf(!powerData.hasBlockScore()), String.valueOf(!powerData.hasTimer()));
@@ -566,7 +566,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 		// no roll.
 		mIsNewTurn = mRollArray == null || mRollArray.length == 0;
 		if (mIsNewTurn && mIsCurrentPlayerControllable) {
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.CHANGE_TURNS);
 			mVibrator.vibrate(500);
 		}
 
@@ -683,7 +683,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 		}
 
 		// Skips drawing when the roll is missing, shorter than five, or starts with null.
-		if (mRollArray != null && mRollArray.length >= 5 && mRollArray[0] != null) {
+		if (mRollArray != null && mRollArray.length >= MAX_DICE && mRollArray[0] != null) {
 			// The second argument is true for kept dice, and for all dice when the roll count has
 			// not changed since the last update. Only a fresh roll passes false for dice that are
 			// not kept.
@@ -867,59 +867,59 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 			switch (position) {
 				case POSITION_ACES:
 					score = mCurrentPlayerScorecard.getAces();
-					blocked = mBlockedCategoryPosition == 0;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_ACES;
 					break;
 				case POSITION_TWOS:
 					score = mCurrentPlayerScorecard.getTwos();
-					blocked = mBlockedCategoryPosition == 1;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_TWOS;
 					break;
 				case POSITION_THREES:
 					score = mCurrentPlayerScorecard.getThrees();
-					blocked = mBlockedCategoryPosition == 2;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_THREES;
 					break;
 				case POSITION_FOURS:
 					score = mCurrentPlayerScorecard.getFours();
-					blocked = mBlockedCategoryPosition == 3;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FOURS;
 					break;
 				case POSITION_FIVES:
 					score = mCurrentPlayerScorecard.getFives();
-					blocked = mBlockedCategoryPosition == 4;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FIVES;
 					break;
 				case POSITION_SIXES:
 					score = mCurrentPlayerScorecard.getSixes();
-					blocked = mBlockedCategoryPosition == 5;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_SIXES;
 					break;
 				case POSITION_UPPER_SCORE_BONUS:
 					score = ScoreUtils.getUpperSectionBonus(mCurrentPlayerScorecard);
 					break;
 				case POSITION_THREE_OF_A_KIND:
 					score = mCurrentPlayerScorecard.getThreeOfAKind();
-					blocked = mBlockedCategoryPosition == 6;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_THREE_OF_A_KIND;
 					break;
 				case POSITION_FOUR_OF_A_KIND:
 					score = mCurrentPlayerScorecard.getFourOfAKind();
-					blocked = mBlockedCategoryPosition == 7;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FOUR_OF_A_KIND;
 					break;
 				case POSITION_FULL_HOUSE:
 					score = mCurrentPlayerScorecard.getFullHouse();
-					blocked = mBlockedCategoryPosition == 8;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FULL_HOUSE;
 					break;
 				case POSITION_SMALL_STRAIGHT:
 					score = mCurrentPlayerScorecard.getSmallStraight();
-					blocked = mBlockedCategoryPosition == 9;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_SMALL_STRAIGHT;
 					break;
 				case POSITION_LARGE_STRAIGHT:
 					score = mCurrentPlayerScorecard.getLargeStraight();
-					blocked = mBlockedCategoryPosition == 10;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_LARGE_STRAIGHT;
 					break;
 				case POSITION_YAHTZEE:
 					score = mCurrentPlayerScorecard.getYahtzee();
-					blocked = mBlockedCategoryPosition == 11;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_YAHTZEE;
 					viewHolder.mScoreView.setYahtzeeCounters(mCurrentPlayerScorecard.getYahtzeeBonus());
 					break;
 				case POSITION_CHANCE:
 					score = mCurrentPlayerScorecard.getChance();
-					blocked = mBlockedCategoryPosition == 12;
+					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_CHANCE;
 					break;
 				case POSITION_UPPER_SCORE:
 					score = ScoreUtils.getUpperScore(mCurrentPlayerScorecard) +
@@ -1103,12 +1103,12 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 					}
 					case POSITION_SMALL_STRAIGHT: {
 						// Straight scoring is told whether the yahtzee box holds 50.
-						score = ScoreUtils.getSmallStraightScore(newRollArray, mCurrentPlayerScorecard.getYahtzee() == 50);
+						score = ScoreUtils.getSmallStraightScore(newRollArray, mCurrentPlayerScorecard.getYahtzee() == ScoreUtils.SCORE_YAHTZEE);
 						category = "small_straight";
 						break;
 					}
 					case POSITION_LARGE_STRAIGHT: {
-						score = ScoreUtils.getLargeStraightScore(newRollArray, mCurrentPlayerScorecard.getYahtzee() == 50);
+						score = ScoreUtils.getLargeStraightScore(newRollArray, mCurrentPlayerScorecard.getYahtzee() == ScoreUtils.SCORE_YAHTZEE);
 						category = "large_straight";
 						break;
 					}
@@ -1180,11 +1180,11 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 	@Override
 	public void onPlayAgain() {
 		// Both game-over buttons send a named command for this player rather than acting locally.
-		mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "play_again");
+		mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_PLAY_AGAIN);
 	}
 
 	@Override
 	public void onMainMenu() {
-		mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "reset");
+		mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_RESET);
 	}
 }

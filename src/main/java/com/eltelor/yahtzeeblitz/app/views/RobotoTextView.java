@@ -73,8 +73,7 @@ public class RobotoTextView extends TextView {
         if (attrs != null) {
             // A view created without attributes skips this and uses REGULAR.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-            // The font weight is the first attribute of the RobotoTextView styleable
-            typeface = a.getInt(0, REGULAR);
+            typeface = a.getInt(R.styleable.RobotoTextView_typeface, REGULAR);
             a.recycle();
         }
 

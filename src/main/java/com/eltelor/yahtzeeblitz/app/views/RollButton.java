@@ -126,7 +126,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         if (mListener != null && mIsEnabled) {
             // The sound plays only when a listener exists and the button is enabled, right before
             // the callback.
-            SoundManager.playSound(3);
+            SoundManager.playSound(SoundManager.SHORT_SHAKE);
             mListener.onRollButtonClick();
         }
     }
@@ -146,7 +146,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         // Fires on every call made while it is this player's turn and the timer reads 0, not just
         // once.
         if (isCurrentPlayerTurn && hasTurnTimerExpired) {
-            SoundManager.playSound(6);
+            SoundManager.playSound(SoundManager.TIMER_BUZZER);
         }
 
         // Enabled only when it is the current player's turn, rollCount > 0, nothing is frozen or

@@ -92,7 +92,7 @@ public class ScoreView extends FrameLayout {
         // moved from another position keeps none of its old styling.
         showYahtzeeCounter(false);
         mLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mLabelTextView.setFontWeight(0);
+        mLabelTextView.setFontWeight(RobotoTextView.REGULAR);
         mPlayButton.setVisibility(View.INVISIBLE);
 
         // Positions 12, 14, 15 and any value outside 0–15 set no icon and end up with a
@@ -135,21 +135,21 @@ public class ScoreView extends FrameLayout {
                 resource = R.drawable.ytz_sb_die_y;
                 // Position 11 is the only one that shows the bonus counter in place of the label.
                 showYahtzeeCounter(true);
-                mLabelTextView.setFontWeight(1);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
             case 12:
-                mLabelTextView.setFontWeight(1);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
             case 13:
                 resource = R.drawable.ytz_sb_die_c;
                 break;
             case 14:
                 mLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                mLabelTextView.setFontWeight(1);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
             case 15:
                 mLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                mLabelTextView.setFontWeight(1);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
         }
 

@@ -1,6 +1,7 @@
 package com.eltelor.yahtzeeblitz.app.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -445,50 +446,50 @@ public class SwapOrFreezeDieView extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * Only the current player sees the blue tint; otherwise background color 0 makes it
-     * transparent. Indices outside 0 to 9 are ignored.
+     * Only the current player sees the blue tint; otherwise the background is transparent.
+     * Indices outside 0 to 9 are ignored.
      */
     public void setUpDiceForFreeze(boolean isFrozen, int index, boolean isThisTheCurrentPlayer) {
         switch(index) {
             case 0:
                 mSwapDieOne.setFrozen(isFrozen);
-                mSwapDieOne.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieOne.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 1:
                 mSwapDieTwo.setFrozen(isFrozen);
-                mSwapDieTwo.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieTwo.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 2:
                 mSwapDieThree.setFrozen(isFrozen);
-                mSwapDieThree.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieThree.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 3:
                 mSwapDieFour.setFrozen(isFrozen);
-                mSwapDieFour.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieFour.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 4:
                 mSwapDieFive.setFrozen(isFrozen);
-                mSwapDieFive.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieFive.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 5:
                 mSwapDieSix.setFrozen(isFrozen);
-                mSwapDieSix.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieSix.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 6:
                 mSwapDieSeven.setFrozen(isFrozen);
-                mSwapDieSeven.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieSeven.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 7:
                 mSwapDieEight.setFrozen(isFrozen);
-                mSwapDieEight.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieEight.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 8:
                 mSwapDieNine.setFrozen(isFrozen);
-                mSwapDieNine.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieNine.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
             case 9:
                 mSwapDieTen.setFrozen(isFrozen);
-                mSwapDieTen.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : 0));
+                mSwapDieTen.setBackgroundColor( ( (isThisTheCurrentPlayer && isFrozen) ? mFreezeBlue : Color.TRANSPARENT));
                 break;
         }
     }

@@ -88,15 +88,14 @@ public class TutorialScoreView extends FrameLayout
         if (attrs != null)
         {
             final TypedArray tya = context.obtainStyledAttributes(attrs, R.styleable.TutorialScoreView);
-            // Index 0 is the styleable's first attribute. If it is unset, the value is 0, which is
-            // THREE_OF_A_KIND.
-            scoreType = tya.getInt(0, 0);
+            // If the attribute is unset, the score type is THREE_OF_A_KIND.
+            scoreType = tya.getInt(R.styleable.TutorialScoreView_scoreType, THREE_OF_A_KIND);
             // The TypedArray is returned to the pool here, so it must not be read after this call.
             tya.recycle();
         }
         else
         {
-            scoreType = 0;
+            scoreType = THREE_OF_A_KIND;
         }
         // The dice row is reset to visible before the switch because only CHANCE hides it. Every
         // other category relies on this to show its example dice.

@@ -46,7 +46,7 @@ public class YahtzeeAnimatedButton extends FrameLayout implements View.OnTouchLi
             final TypedArray tya = context.obtainStyledAttributes(attrs, R.styleable.YahtzeeAnimatedButton);
             // getString returns null when the attribute is unset, so mText can end up null rather
             // than "".
-            text = tya.getString(0);
+            text = tya.getString(R.styleable.YahtzeeAnimatedButton_text);
             tya.recycle();
         }
         // This calls the overridable setText. In subclasses it runs before their views are

@@ -38,17 +38,15 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton
         ButterKnife.inject(this);
         if (attrs != null)
         {
-            // Index 0 of this styleable is the text, already read by the base constructor. Indices
-            // 1 to 6 are the style flags.
+            // The text of this styleable is already read by the base constructor. The other
+            // attributes are the style flags.
             final TypedArray tya = context.obtainStyledAttributes(attrs, R.styleable.YahtzeeAnimatedButton);
-            final boolean isYellow = tya.getBoolean(1, false);
-            final boolean isNarrow = tya.getBoolean(2, false);
-            final boolean isTall = tya.getBoolean(3, false);
-            // These are read out of index order. The index, not the line order, ties each flag to
-            // its attribute.
-            final boolean isRestore = tya.getBoolean(5, false);
-            final boolean isBuyNow = tya.getBoolean(4, false);
-            final boolean isNoDeviceButton = tya.getBoolean(6, false);
+            final boolean isYellow = tya.getBoolean(R.styleable.YahtzeeAnimatedButton_isYellow, false);
+            final boolean isNarrow = tya.getBoolean(R.styleable.YahtzeeAnimatedButton_isNarrow, false);
+            final boolean isTall = tya.getBoolean(R.styleable.YahtzeeAnimatedButton_isTall, false);
+            final boolean isRestore = tya.getBoolean(R.styleable.YahtzeeAnimatedButton_isRestore, false);
+            final boolean isBuyNow = tya.getBoolean(R.styleable.YahtzeeAnimatedButton_isBuyNow, false);
+            final boolean isNoDeviceButton = tya.getBoolean(R.styleable.YahtzeeAnimatedButton_isNoDeviceButton, false);
             tya.recycle();
 
             // Priority is buy-now, then restore, then no-device, then yellow. If several flags are
@@ -57,7 +55,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton
             if (isBuyNow)
             {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26f);
                 mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 // This cast assumes the text view's parent is a FrameLayout.
@@ -69,7 +67,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton
             else if (isRestore)
             {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 LayoutParams layoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
@@ -80,7 +78,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton
             else if (isNoDeviceButton)
             {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
                 mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 LayoutParams layoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
@@ -92,7 +90,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton
             else if (isYellow)
             {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 // Narrow and tall gives 16sp, narrow only gives 22sp, and anything else gives
                 // 26sp, including tall without narrow.
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, isNarrow ? isTall ? 16f : 22f : 26f);
