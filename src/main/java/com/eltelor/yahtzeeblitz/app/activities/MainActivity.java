@@ -1057,13 +1057,13 @@ public class MainActivity extends AppCompatActivity implements
     //
 
     @Override
-    public void onScoreCategory(final String fragmentName, final String category, final int score, final String blockedCategory) {
-        // Command pattern shared by the methods below. fragmentName is resolved to a player id
+    public void onScoreCategory(final String playerName, final String category, final int score, final String blockedCategory) {
+        // Command pattern shared by the methods below. playerName is resolved to a player id
         // through the name map, and the command is sent through the cast manager. The result is
         // only logged, with no retry or UI change. Nothing is sent without a client.
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendScoreMessage(mPlayerNamesAndIds.get(fragmentName), category, score, blockedCategory);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendScoreMessage(mPlayerNamesAndIds.get(playerName), category, score, blockedCategory);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1077,10 +1077,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onInitiateBlockOrFreeze(final String fragmentName, final String command, final String intendedPlayer) {
+    public void onInitiateBlockOrFreeze(final String playerName, final String command, final String intendedPlayer) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendBlockOrFreezeInitiatedMessage(mPlayerNamesAndIds.get(fragmentName), command, intendedPlayer);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendBlockOrFreezeInitiatedMessage(mPlayerNamesAndIds.get(playerName), command, intendedPlayer);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1094,10 +1094,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onFreezeSelected(final String fragmentName, final boolean[] freeze) {
+    public void onFreezeSelected(final String playerName, final boolean[] freeze) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendFreezeMessage(mPlayerNamesAndIds.get(fragmentName), freeze);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendFreezeMessage(mPlayerNamesAndIds.get(playerName), freeze);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1111,10 +1111,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onBlockSelected(final String fragmentName, final String category) {
+    public void onBlockSelected(final String playerName, final String category) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendBlockMessage(mPlayerNamesAndIds.get(fragmentName), category);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendBlockMessage(mPlayerNamesAndIds.get(playerName), category);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1128,10 +1128,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onBonusRoll(final String fragmentName, final int numRolls) {
+    public void onBonusRoll(final String playerName, final int numRolls) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendExtraRollMessage(mPlayerNamesAndIds.get(fragmentName), numRolls);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendExtraRollMessage(mPlayerNamesAndIds.get(playerName), numRolls);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1146,10 +1146,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onSwapDieSelected(final String fragmentName, final int dieValue, final int index) {
+    public void onSwapDieSelected(final String playerName, final int dieValue, final int index) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendSwapDieMessage(mPlayerNamesAndIds.get(fragmentName), dieValue, index);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendSwapDieMessage(mPlayerNamesAndIds.get(playerName), dieValue, index);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1163,9 +1163,9 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRollDice(final String fragmentName, final Integer[] values, final boolean[] keep, final boolean[] freeze) {
+    public void onRollDice(final String playerName, final Integer[] values, final boolean[] keep, final boolean[] freeze) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendRollMessage(mPlayerNamesAndIds.get(fragmentName), values, keep, freeze);
+            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendRollMessage(mPlayerNamesAndIds.get(playerName), values, keep, freeze);
             roll.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
@@ -1180,10 +1180,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onKeepDie(final String fragmentName, final String command, final boolean[] keep) {
+    public void onKeepDie(final String playerName, final String command, final boolean[] keep) {
         if (getGameManagerClient() != null) {
-            PendingResult<GameManagerResult> roll = getCastConnectionManager().sendKeepMessage(mPlayerNamesAndIds.get(fragmentName), command, keep);
-            roll.setResultCallback(new ResultCallback<GameManagerResult>() {
+            PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendKeepMessage(mPlayerNamesAndIds.get(playerName), command, keep);
+            pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                 @Override
                 public void onResult(@NonNull GameManagerResult gameManagerResult) {
                     if (gameManagerResult.getStatus().isSuccess()) {
@@ -1197,7 +1197,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onSendCommand(final String fragmentName, final String command) {
+    public void onSendCommand(final String playerName, final String command) {
         // "reset" never goes to the receiver. With a client, the player quits and home is shown
         // after the quit succeeds, so the game screen listener is still set and receives "Game
         // Over". Without a client, home is shown at once, which clears that listener first.
@@ -1212,7 +1212,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         } else {
             if (getGameManagerClient() != null) {
-                PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendMessage(mPlayerNamesAndIds.get(fragmentName), command);
+                PendingResult<GameManagerResult> pendingResult = getCastConnectionManager().sendMessage(mPlayerNamesAndIds.get(playerName), command);
 
                 pendingResult.setResultCallback(new ResultCallback<GameManagerResult>() {
                     @Override

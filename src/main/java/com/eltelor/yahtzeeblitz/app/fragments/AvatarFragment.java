@@ -154,8 +154,8 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         }
         // With no controllable player on this device, a running game or lobby state 2 leaves this
         // screen's setup undone.
-        int hasPlayingPlayers = getConnectedControllablePlayers().size();
-        if (hasPlayingPlayers < 1) {
+        int controllablePlayerCount = getConnectedControllablePlayers().size();
+        if (controllablePlayerCount < 1) {
             if (gameManagerClient.getCurrentState().getGameStatusText().equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
                 GameData gameData = getGameData();
                 mPauseReason = gameData.getPauseReason();
@@ -255,8 +255,8 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                 mAvatarAdapter.setUnavailableAvatar(playerData.getPlayerName());
             }
         }
-        int hasPlayingPlayers = getConnectedControllablePlayers().size();
-        if (hasPlayingPlayers > 0) {
+        int controllablePlayerCount = getConnectedControllablePlayers().size();
+        if (controllablePlayerCount > 0) {
             // A player_dropped pause recorded in onResume keeps this screen from switching to
             // the lobby.
             if (TextUtils.isEmpty(mPauseReason) || !mPauseReason.equals(GameData.PAUSE_REASON_PLAYER_DROPPED)) {
@@ -311,10 +311,10 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
             if (TextUtils.isEmpty(playerName)) {
                 return;
             }
-            boolean containsKey = false;
+            boolean wasSelected = false;
             // Records whether this avatar was the selected one before clearing its flag.
             if (mSelectedHashMap.containsKey(playerName)) {
-                containsKey = mSelectedHashMap.get(playerName);
+                wasSelected = mSelectedHashMap.get(playerName);
                 mSelectedHashMap.put(playerName, false);
             }
             int playerPosition = mAvatarNames.indexOf(playerName);
@@ -322,7 +322,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
             // changes.
             AvatarViewHolder avatarViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(playerPosition);
             if (null != avatarViewHolder) {
-                if (containsKey) {
+                if (wasSelected) {
                     mLastSelectedAvatarView = avatarViewHolder.mAvatarView;
                     String newSelectionAvatarName = "";
                     // Selection moves to the first avatar, in list order, not held by a connected
@@ -367,11 +367,11 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         }
 
         @Override
-        public AvatarViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public AvatarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View avatarView = new AvatarView(getActivity());
-            // RecyclerView passes the view type here, always 0 because getItemViewType is not
-            // overridden. So this records the first view created while no selected view is known.
-            if (null == mLastSelectedAvatarView && position == 0) {
+            // The view type is always 0 because getItemViewType is not overridden. So this
+            // records the first view created while no selected view is known.
+            if (null == mLastSelectedAvatarView && viewType == 0) {
                 mLastSelectedAvatarView = (AvatarView) avatarView;
             }
             AvatarViewHolder viewHolder = new AvatarViewHolder(avatarView, this);

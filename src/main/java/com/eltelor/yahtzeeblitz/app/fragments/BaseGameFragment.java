@@ -120,19 +120,19 @@ public class BaseGameFragment extends BaseFragment implements ShakeDetector.OnSh
     // Defines our callback API
     public interface YahtzeeCommandListener {
 
-        public void onKeepDie(String playerName, String dieNumber, boolean[] keepArray);
+        public void onKeepDie(String playerName, String command, boolean[] keepArray);
 
         public void onBonusRoll(String playerName, int rollCount);
 
-        public void onSwapDieSelected(String playerName, int dieNumber, int powerReserve);
+        public void onSwapDieSelected(String playerName, int dieValue, int index);
 
         public void onFreezeSelected(String playerName, boolean[] freezeArray);
 
         public void onBlockSelected(String playerName, String categoryWithBlock);
 
-        public void onScoreCategory(String playerName, String category, int score, String optionalData);
+        public void onScoreCategory(String playerName, String category, int score, String blockedCategory);
 
-        public void onInitiateBlockOrFreeze(String playerName, String command, String value);
+        public void onInitiateBlockOrFreeze(String playerName, String command, String intendedPlayer);
 
         public void onSendCommand(String playerName, String command);
 

@@ -30,9 +30,8 @@ public class HomeFragment$$ViewInjector<T extends com.eltelor.yahtzeeblitz.app.f
     target.mNoCastDeviceLayout = finder.castView(view, R.id.no_cast_device_layout, "field 'mNoCastDeviceLayout'");
     view = finder.findRequiredView(source, R.id.no_device_retry, "field 'mNoDeviceRetry'");
     target.mNoDeviceRetry = finder.castView(view, R.id.no_device_retry, "field 'mNoDeviceRetry'");
-    // The learn-more view goes into mNoDeviceCancel, matching its annotation.
-    view = finder.findRequiredView(source, R.id.no_device_learn_more, "field 'mNoDeviceCancel'");
-    target.mNoDeviceCancel = finder.castView(view, R.id.no_device_learn_more, "field 'mNoDeviceCancel'");
+    view = finder.findRequiredView(source, R.id.no_device_learn_more, "field 'mNoDeviceLearnMore'");
+    target.mNoDeviceLearnMore = finder.castView(view, R.id.no_device_learn_more, "field 'mNoDeviceLearnMore'");
     view = finder.findRequiredView(source, R.id.game_buttons_layout, "field 'mGameButtonsLayout'");
     target.mGameButtonsLayout = finder.castView(view, R.id.game_buttons_layout, "field 'mGameButtonsLayout'");
     view = finder.findRequiredView(source, R.id.connect_four_button, "field 'mConnectFourButton'");
@@ -59,7 +58,7 @@ public class HomeFragment$$ViewInjector<T extends com.eltelor.yahtzeeblitz.app.f
     target.mProgressDie = null;
     target.mNoCastDeviceLayout = null;
     target.mNoDeviceRetry = null;
-    target.mNoDeviceCancel = null;
+    target.mNoDeviceLearnMore = null;
     target.mGameButtonsLayout = null;
     target.mConnectFourButton = null;
     target.mMonopolyButton = null;

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mMediaRouteButton.setRouteSelector(getCastConnectionManager().getMediaRouteSelector());
 
         mNoDeviceRetry.setOnClickListener(this);
-        mNoDeviceCancel.setOnClickListener(this);
+        mNoDeviceLearnMore.setOnClickListener(this);
 
         mSearchingAnimator = new AnimatorSet();
         // The searching panel slides up from 50 px below to its place while fading in, over 500
@@ -310,11 +310,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @InjectView(R.id.no_device_retry)
     YahtzeeAnimatedButton mNoDeviceRetry;
 
-    /**
-     * Bound to no_device_learn_more, so its clicks take the learn-more branch of onClick.
-     */
     @InjectView(R.id.no_device_learn_more)
-    YahtzeeAnimatedButton mNoDeviceCancel;
+    YahtzeeAnimatedButton mNoDeviceLearnMore;
 
     @InjectView(R.id.game_buttons_layout)
     LinearLayout mGameButtonsLayout;

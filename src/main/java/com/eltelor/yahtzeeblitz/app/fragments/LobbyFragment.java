@@ -108,8 +108,8 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
 
             // Start shows only when the status text exactly equals "Ready to Start". Any other
             // text, including a case difference, hides it.
-            int showStart = mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_GAME_READY) ? View.VISIBLE : View.INVISIBLE;
-            mStartGameTextView.setVisibility(showStart);
+            int startVisibility = mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_GAME_READY) ? View.VISIBLE : View.INVISIBLE;
+            mStartGameTextView.setVisibility(startVisibility);
 
             setNames(getGameData());
 
@@ -221,18 +221,18 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
         // same pass.
         showLobby();
 
-        List<PlayerInfo> mConnectedPlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
+        List<PlayerInfo> connectedControllablePlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
         // The full screen shows only when four names are listed or the status is "Playing", and
         // this device controls none of the connected players.
         if(playerNames.size() == MAX_PLAYERS || mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)){
-            mConnectedPlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
-            if(mConnectedPlayers != null && mConnectedPlayers.size() == 0){
+            connectedControllablePlayers = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
+            if(connectedControllablePlayers != null && connectedControllablePlayers.size() == 0){
                 showGameIsFull();
             }
         }
 
         // More than one player joined from this device: drop them and go back to mode selection.
-        if(mConnectedPlayers.size() > 1){
+        if(connectedControllablePlayers.size() > 1){
             quitAnyPlayerOnThisDevice();
             showFragment(MainActivity.AVATAR);
         }

@@ -342,8 +342,8 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 	 */
 	private void scoreDice() {
 		int keepArrayCount = 0;
-		for (boolean bool : sKeepArray) {
-			if (bool) {
+		for (boolean isKept : sKeepArray) {
+			if (isKept) {
 				keepArrayCount++;
 			}
 		}
@@ -774,7 +774,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 		private int mPosition = 0;
 		private String mCategory = "";
 		private int mScore = 0;
-		private int mBlockedCategoryPosition = -1;
+		private int mBlockedCategoryId = -1;
 
 		/**
 		 * Grid positions, two per row. Example: POSITION_TWOS = 2 is row 1, left column, next to
@@ -835,17 +835,16 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 		}
 
 		public void resetBlocked() {
-			mBlockedCategoryPosition = -1;
+			mBlockedCategoryId = -1;
 		}
 
 		public void setBlockedCategory(String blockedCategory) {
-			// Stores the ScoreUtils category id, not a grid position. onBindViewHolder maps ids 0
-			// to 12 back to rows.
-			mBlockedCategoryPosition = ScoreUtils.getCategoryId(blockedCategory);
+			// onBindViewHolder maps the ScoreUtils category ids 0 to 12 back to rows.
+			mBlockedCategoryId = ScoreUtils.getCategoryId(blockedCategory);
 		}
 
 		@Override
-		public ScoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		public ScoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View v = new ScoreView(getActivity());
 			ScoreViewHolder viewHolder = new ScoreViewHolder(v, this);
 			return viewHolder;
@@ -863,63 +862,63 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 			// -1 marks an unscored row. Bonus and total rows are never blocked.
 			int score = -1;
 			boolean blocked = false;
-			// blocked positions are category ids, which differ from the grid positions
+			// the blocked category id uses ScoreUtils ids, which differ from the grid positions
 			switch (position) {
 				case POSITION_ACES:
 					score = mCurrentPlayerScorecard.getAces();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_ACES;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_ACES;
 					break;
 				case POSITION_TWOS:
 					score = mCurrentPlayerScorecard.getTwos();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_TWOS;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_TWOS;
 					break;
 				case POSITION_THREES:
 					score = mCurrentPlayerScorecard.getThrees();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_THREES;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_THREES;
 					break;
 				case POSITION_FOURS:
 					score = mCurrentPlayerScorecard.getFours();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FOURS;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_FOURS;
 					break;
 				case POSITION_FIVES:
 					score = mCurrentPlayerScorecard.getFives();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FIVES;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_FIVES;
 					break;
 				case POSITION_SIXES:
 					score = mCurrentPlayerScorecard.getSixes();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_SIXES;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_SIXES;
 					break;
 				case POSITION_UPPER_SCORE_BONUS:
 					score = ScoreUtils.getUpperSectionBonus(mCurrentPlayerScorecard);
 					break;
 				case POSITION_THREE_OF_A_KIND:
 					score = mCurrentPlayerScorecard.getThreeOfAKind();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_THREE_OF_A_KIND;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_THREE_OF_A_KIND;
 					break;
 				case POSITION_FOUR_OF_A_KIND:
 					score = mCurrentPlayerScorecard.getFourOfAKind();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FOUR_OF_A_KIND;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_FOUR_OF_A_KIND;
 					break;
 				case POSITION_FULL_HOUSE:
 					score = mCurrentPlayerScorecard.getFullHouse();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_FULL_HOUSE;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_FULL_HOUSE;
 					break;
 				case POSITION_SMALL_STRAIGHT:
 					score = mCurrentPlayerScorecard.getSmallStraight();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_SMALL_STRAIGHT;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_SMALL_STRAIGHT;
 					break;
 				case POSITION_LARGE_STRAIGHT:
 					score = mCurrentPlayerScorecard.getLargeStraight();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_LARGE_STRAIGHT;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_LARGE_STRAIGHT;
 					break;
 				case POSITION_YAHTZEE:
 					score = mCurrentPlayerScorecard.getYahtzee();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_YAHTZEE;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_YAHTZEE;
 					viewHolder.mScoreView.setYahtzeeCounters(mCurrentPlayerScorecard.getYahtzeeBonus());
 					break;
 				case POSITION_CHANCE:
 					score = mCurrentPlayerScorecard.getChance();
-					blocked = mBlockedCategoryPosition == ScoreUtils.POSITION_CHANCE;
+					blocked = mBlockedCategoryId == ScoreUtils.POSITION_CHANCE;
 					break;
 				case POSITION_UPPER_SCORE:
 					score = ScoreUtils.getUpperScore(mCurrentPlayerScorecard) +

@@ -64,14 +64,14 @@ public class GamePlayerData implements Comparable, Serializable {
 
     // Orders players by total score, highest first
     @Override
-    public int compareTo(Object gamePlayerData) {
+    public int compareTo(Object other) {
 
         // Both totals are recomputed from the scorecards on every comparison.
         Integer score = ScoreUtils.getTotalScore(scorecard);
-        ScorecardData newScorecardData = ((GamePlayerData) gamePlayerData).getScorecard();
-        Integer newScore = ScoreUtils.getTotalScore(newScorecardData);
+        ScorecardData otherScorecard = ((GamePlayerData) other).getScorecard();
+        Integer otherScore = ScoreUtils.getTotalScore(otherScorecard);
         // The operands are reversed for descending order. If this player has 80 and the other has
         // 120, 120 compared to 80 is positive, so this player sorts after.
-        return newScore.compareTo(score);
+        return otherScore.compareTo(score);
     }
 }

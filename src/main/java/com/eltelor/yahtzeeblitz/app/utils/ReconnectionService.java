@@ -118,11 +118,11 @@ public class ReconnectionService extends Service implements CastConnectionManage
      * mTargetActivity keeps its previous value, which is null on a first create.
      */
     private void readPersistedData() {
-        String targetActitityString = AppPrefs.INSTANCE.getStringFromPreference("cast-activity-name");
+        String targetActivityName = AppPrefs.INSTANCE.getStringFromPreference("cast-activity-name");
         mDataNamespace = AppPrefs.INSTANCE.getStringFromPreference("cast-custom-data-namespace");
         try {
-            if (targetActitityString != null) {
-                mTargetActivity = Class.forName(targetActitityString);
+            if (targetActivityName != null) {
+                mTargetActivity = Class.forName(targetActivityName);
             } else {
                 mTargetActivity = MainActivity.class;
             }
@@ -160,8 +160,8 @@ public class ReconnectionService extends Service implements CastConnectionManage
     }
 
     @Override
-    public void onDeviceSelected(String deviceId) {
-        ((YahtzeeApplication) getApplication()).onDeviceSelected(deviceId);
+    public void onDeviceSelected(String name) {
+        ((YahtzeeApplication) getApplication()).onDeviceSelected(name);
 
     }
 

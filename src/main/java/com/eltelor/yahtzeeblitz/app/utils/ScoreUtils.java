@@ -191,8 +191,8 @@ public class ScoreUtils {
 
 	/**
 	 * Sorts a copy, so the caller's dice keep their order. Repeated faces neither extend nor break
-	 * a run, and sCount counts steps, so count dice need count-1 steps. Example: {1,2,2,3,4} has 3
-	 * steps, which makes a small straight but not a large one.
+	 * a run, and straightCount counts steps, so count dice need count-1 steps. Example:
+	 * {1,2,2,3,4} has 3 steps, which makes a small straight but not a large one.
 	 */
 	private static boolean isStraightOfCount(int count, Integer[] dice) {
 		boolean isStraight = false;
@@ -200,16 +200,16 @@ public class ScoreUtils {
 		Integer[] clone = dice.clone();
 		Arrays.sort(clone);
 		int current = -1;
-		int sCount = 0;
+		int straightCount = 0;
 		
 		for (int die : clone) {
 			if (die == current + 1) {
-				sCount++;
+				straightCount++;
 			} else if (die != current) {
-				sCount = 0;
+				straightCount = 0;
 			}
 			
-			if (sCount == count - 1) {
+			if (straightCount == count - 1) {
 				isStraight = true;
 			}
 			current = die;
@@ -233,9 +233,9 @@ public class ScoreUtils {
 	public static boolean isYahtzee(Integer[] dice) {
 		// Requires at least one die, since dice[0] is the reference face.
 		boolean isYahtzee = true;
-		int sCount = dice[0];
+		int kind = dice[0];
 		for (int die : dice) {
-			if (sCount != die) {
+			if (kind != die) {
 				isYahtzee = false;
 			}
 		}

@@ -21,8 +21,8 @@ public class AvatarView$$ViewInjector<T extends AvatarView> implements ButterKni
     target.mAvatar = finder.castView(view, R.id.avatar_image_view, "field 'mAvatar'");
     view = finder.findRequiredView(source, R.id.avatar_name_text_view, "field 'mAvatarName'");
     target.mAvatarName = finder.castView(view, R.id.avatar_name_text_view, "field 'mAvatarName'");
-    view = finder.findRequiredView(source, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlayLayout'");
-    target.mNotAvailableOverlayLayout = finder.castView(view, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlayLayout'");
+    view = finder.findRequiredView(source, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlay'");
+    target.mNotAvailableOverlay = finder.castView(view, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlay'");
     view = finder.findRequiredView(source, R.id.avatar_not_available_name_overlay, "field 'mNotAvailableNameOverlay'");
     // No cast is needed because the field is declared as plain View.
     target.mNotAvailableNameOverlay = view;
@@ -36,7 +36,7 @@ public class AvatarView$$ViewInjector<T extends AvatarView> implements ButterKni
     target.mSunbeam = null;
     target.mAvatar = null;
     target.mAvatarName = null;
-    target.mNotAvailableOverlayLayout = null;
+    target.mNotAvailableOverlay = null;
     target.mNotAvailableNameOverlay = null;
   }
 }

@@ -37,7 +37,7 @@ public class AvatarView extends FrameLayout {
 
 
     @InjectView(R.id.avatar_not_available_overlay)
-    ImageView mNotAvailableOverlayLayout;
+    ImageView mNotAvailableOverlay;
 
 
     @InjectView(R.id.avatar_not_available_name_overlay)
@@ -263,7 +263,7 @@ public class AvatarView extends FrameLayout {
         mIsDisabled = disabled;
         // INVISIBLE rather than GONE keeps the overlays' layout space, so toggling does not resize
         // the tile.
-        mNotAvailableOverlayLayout.setVisibility(mIsDisabled ? VISIBLE : View.INVISIBLE);
+        mNotAvailableOverlay.setVisibility(mIsDisabled ? VISIBLE : View.INVISIBLE);
         mNotAvailableNameOverlay.setVisibility(mIsDisabled ? VISIBLE : View.INVISIBLE);
     }
 

@@ -231,15 +231,15 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
 
 
     /**
-     * mCurrentRoll must not be null. Only the bottom margin is set; the other three are forced to
+     * currentRoll must not be null. Only the bottom margin is set; the other three are forced to
      * 0.
      */
-    public void setPowerModeButtonParams(Integer[] mCurrentRoll, boolean isCurrentPlayer) {
+    public void setPowerModeButtonParams(Integer[] currentRoll, boolean isCurrentPlayer) {
         if (mPowerModeButton != null) {
             FrameLayout.LayoutParams powerModeLayoutParams = (FrameLayout.LayoutParams) mPowerModeButton.getLayoutParams();
             int marginInPixels;
             //A roll of 10 dice includes the power roll; otherwise there is none
-            if (mCurrentRoll.length == 10) {
+            if (currentRoll.length == 10) {
                 if (isCurrentPlayer) {
                     //Only the current player gets the power roll margin
                     marginInPixels = getResources().getDimensionPixelOffset(R.dimen.power_mode_power_roll_margin);

@@ -116,8 +116,8 @@ public class CastClingView extends FrameLayout implements View.OnClickListener {
 
             // Circle centre is the button's centre in screen coordinates. For example, a 96x96
             // button at (1000, 40) gives (1048, 88).
-            int axisX = screenXY[0] + width / 2;
-            int axisY = screenXY[1] + height / 2;
+            int centerX = screenXY[0] + width / 2;
+            int centerY = screenXY[1] + height / 2;
 
             // Screen coordinates include the status bar, so its height is subtracted to map into
             // this view, which is taken to start just below it. If the platform has no such dimen,
@@ -127,17 +127,17 @@ public class CastClingView extends FrameLayout implements View.OnClickListener {
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
-            axisY -= statusBarHeight;
+            centerY -= statusBarHeight;
 
             int radius = getResources().getDimensionPixelOffset(R.dimen.showcase_radius);
 
             // The ring is drawn before the gradient. The gradient's hole has the same radius, so
             // the inner half of the stroke shows clearly and the outer half lies under the
             // shading.
-            canvas.drawCircle(axisX, axisY, radius, mPaint);
+            canvas.drawCircle(centerX, centerY, radius, mPaint);
 
             Bitmap bitmap = getGradientBitmap();
-            bitmap = punchHole(bitmap, axisX, axisY, radius);
+            bitmap = punchHole(bitmap, centerX, centerY, radius);
             canvas.drawBitmap(bitmap, 0, 0, null);
         } else {
             YahtzeeLog.e(TAG, "CastClingView needs a MediaRouteButton!");

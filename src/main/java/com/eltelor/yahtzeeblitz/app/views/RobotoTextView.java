@@ -80,9 +80,9 @@ public class RobotoTextView extends TextView {
         setFontWeight(typeface);
     }
 
-    public void setFontWeight(int tyepfaceId) {
+    public void setFontWeight(int typefaceId) {
         // An unknown id matches no case, so the current typeface stays unchanged.
-        switch (tyepfaceId) {
+        switch (typefaceId) {
             case REGULAR:
                 setTypeface(ROBOTO_REGULAR);
                 break;

@@ -101,8 +101,8 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         mRollCountTextView.setText(String.valueOf(num));
     }
 
-    public void setOnRollButtonClickListener(OnClickListener roll) {
-        mListener = roll;
+    public void setOnRollButtonClickListener(OnClickListener listener) {
+        mListener = listener;
     }
 
     public boolean isRollButtonEnabled() {
@@ -135,10 +135,10 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         boolean isTurnOver = !isCurrentPlayerTurn;
         // True when no rolls remain (rollCount zero or negative); any true flag below disables the
         // button.
-        boolean hasRollsRemaining = (rollCount <= 0);
+        boolean isOutOfRolls = (rollCount <= 0);
         // Either a non-empty frozen id or a non-empty blocked id disables rolling; null and empty
         // are treated alike.
-        boolean isDiceFrozen = !TextUtils.isEmpty(playerFrozenId) || !TextUtils.isEmpty(playerBlockedId);
+        boolean isFrozenOrBlocked = !TextUtils.isEmpty(playerFrozenId) || !TextUtils.isEmpty(playerBlockedId);
         // A null timer means no timer and never counts as expired; the null check also guards the
         // unboxing.
         boolean hasTurnTimerExpired = turnTimerSeconds != null && turnTimerSeconds == 0;
@@ -151,7 +151,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
 
         // Enabled only when it is the current player's turn, rollCount > 0, nothing is frozen or
         // blocked, and the timer has not hit 0.
-        setRollButtonEnabled(!(isTurnOver || hasRollsRemaining || isDiceFrozen || hasTurnTimerExpired));
+        setRollButtonEnabled(!(isTurnOver || isOutOfRolls || isFrozenOrBlocked || hasTurnTimerExpired));
     }
 
     public void updateRollCounter(int rollCount, int viewCount) {
