@@ -17,7 +17,6 @@ public class YahtzeeMediaRouteControllerDialog extends MediaRouteControllerDialo
      */
     @Override
     public View onCreateMediaControlView(Bundle savedInstanceState) {
-        View controlView = getLayoutInflater().inflate(R.layout.custom_media_route_controller_controls_dialog, null);
-        return controlView;
+        return getLayoutInflater().inflate(R.layout.custom_media_route_controller_controls_dialog, null);
     }
 }

@@ -374,8 +374,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
             if (null == mLastSelectedAvatarView && viewType == 0) {
                 mLastSelectedAvatarView = (AvatarView) avatarView;
             }
-            AvatarViewHolder viewHolder = new AvatarViewHolder(avatarView, this);
-            return viewHolder;
+            return new AvatarViewHolder(avatarView, this);
         }
 
         @Override

@@ -108,13 +108,12 @@ public class BaseGameFragment extends BaseFragment implements ShakeDetector.OnSh
      */
     protected boolean[] getKeepArrayForCommand(boolean[] keepArray, boolean[] freezeArray ) {
         // Not a copy: the caller's keepArray is changed in place and that same array is returned.
-        boolean[] newKeepArray = keepArray;
-        for (int dieNum = 0; dieNum < newKeepArray.length; dieNum++) {
+        for (int dieNum = 0; dieNum < keepArray.length; dieNum++) {
             if (freezeArray[dieNum]) {
-                newKeepArray[dieNum] = !freezeArray[dieNum];
+                keepArray[dieNum] = !freezeArray[dieNum];
             }
         }
-        return newKeepArray;
+        return keepArray;
     }
 
     // Defines our callback API

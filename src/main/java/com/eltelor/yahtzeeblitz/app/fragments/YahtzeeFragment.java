@@ -846,8 +846,7 @@ public class YahtzeeFragment extends BaseGameFragment implements YahtzeeProgress
 		@Override
 		public ScoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View v = new ScoreView(getActivity());
-			ScoreViewHolder viewHolder = new ScoreViewHolder(v, this);
-			return viewHolder;
+			return new ScoreViewHolder(v, this);
 		}
 
 		@Override

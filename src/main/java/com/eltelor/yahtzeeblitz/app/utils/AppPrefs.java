@@ -125,8 +125,7 @@ public enum AppPrefs {
     }
 
     public void setWaitDurationStart() {
-        final long now = System.currentTimeMillis();
-        mEditor.putLong(KEY_START_WAIT_FOR_GAME_LOADED, now).commit();
+        mEditor.putLong(KEY_START_WAIT_FOR_GAME_LOADED, System.currentTimeMillis()).commit();
     }
 
     /**
@@ -147,9 +146,7 @@ public enum AppPrefs {
     public long getGameLoadedDuration() {
         long now = System.currentTimeMillis();
         long started = mSharedPrefs.getLong(KEY_START_WAIT_FOR_GAME_LOADED, 0);
-        //convert durationMilliseconds
-        long gameLoadedDurationSeconds = (now-started) / 1000L;
-        return gameLoadedDurationSeconds;
+        return (now - started) / 1000L;
     }
 
     public String getStringFromPreference(String key, String defVal) {

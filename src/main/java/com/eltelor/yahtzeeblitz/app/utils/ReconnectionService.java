@@ -75,7 +75,7 @@ public class ReconnectionService extends Service implements CastConnectionManage
             public void onReceive(Context context, Intent intent) {                
                 if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                     NetworkInfo networkInfo =
-                            (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                            intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     boolean isWifiOn = networkInfo.isConnected();
                     
                     String connectedSsid = null;

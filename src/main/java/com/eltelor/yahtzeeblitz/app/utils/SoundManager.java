@@ -81,12 +81,11 @@ public class SoundManager {
 			MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
 			mediaPlayer.prepare();
-			final MediaPlayer mFinalMediaPlayer = (mediaPlayer);
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					mFinalMediaPlayer.release();
+					mediaPlayer.release();
 				}
 			});
 			mediaPlayer.start();

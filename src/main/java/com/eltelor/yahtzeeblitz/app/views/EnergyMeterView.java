@@ -108,9 +108,7 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
             mEnergyTimer.setText(String.format(NO_TIME));
             AppPrefs.INSTANCE.setEnergy(MAX_ENERGY);
         } else {
-            Date nowTime = new Date(System.currentTimeMillis());
             Calendar calendarCurrentTime = Calendar.getInstance();
-            nowTime.setTime(System.currentTimeMillis());
 
             if (calendarCurrentTime.after(calendarEndTime)) { // there is an existing energy timer, energy needs to be reset
                 // The new start is the old end, not now. For example, a start at 08:00 checked at

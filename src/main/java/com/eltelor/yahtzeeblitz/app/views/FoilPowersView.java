@@ -358,9 +358,7 @@ public class FoilPowersView extends FrameLayout implements View.OnTouchListener 
 		int d = (int) (Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2));
 		int r2 = (int) Math.pow(r, 2);
 
-		boolean intersect = d < r2;
-
-		return intersect;
+		return d < r2;
 	}
 
 	/**
