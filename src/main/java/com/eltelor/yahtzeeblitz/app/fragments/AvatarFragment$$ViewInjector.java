@@ -1,13 +1,10 @@
 package com.eltelor.yahtzeeblitz.app.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.eltelor.yahtzeeblitz.app.R;
-import com.eltelor.yahtzeeblitz.app.views.YahtzeeAnimatedButton;
 
 public class AvatarFragment$$ViewInjector<T extends AvatarFragment> implements ButterKnife.Injector<T> {
   /**
@@ -17,11 +14,11 @@ public class AvatarFragment$$ViewInjector<T extends AvatarFragment> implements B
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.team_avatar_recycler_view, "field 'mTeamAvatarRecyclerView'");
-    target.mTeamAvatarRecyclerView = (RecyclerView) finder.castView(view, R.id.team_avatar_recycler_view, "field 'mTeamAvatarRecyclerView'");
+    target.mTeamAvatarRecyclerView = finder.castView(view, R.id.team_avatar_recycler_view, "field 'mTeamAvatarRecyclerView'");
     view = finder.findRequiredView(source, R.id.team_avatar_start_button, "field 'mStartTextView'");
-    target.mStartTextView = (YahtzeeAnimatedButton) finder.castView(view, R.id.team_avatar_start_button, "field 'mStartTextView'");
+    target.mStartTextView = finder.castView(view, R.id.team_avatar_start_button, "field 'mStartTextView'");
     view = finder.findRequiredView(source, R.id.team_avatar_loading, "field 'mLoadingTextView'");
-    target.mLoadingTextView = (TextView) finder.castView(view, R.id.team_avatar_loading, "field 'mLoadingTextView'");
+    target.mLoadingTextView = finder.castView(view, R.id.team_avatar_loading, "field 'mLoadingTextView'");
   }
 
   /**

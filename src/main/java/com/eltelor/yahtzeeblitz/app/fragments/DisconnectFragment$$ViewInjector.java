@@ -15,15 +15,15 @@ public class DisconnectFragment$$ViewInjector<T extends com.eltelor.yahtzeeblitz
     View view;
     view = finder.findRequiredView(source, R.id.disconnected_explanation_text_view, "field 'mExplanationTextView'");
     // Fields are assigned directly, so DisconnectFragment must keep them non-private.
-    target.mExplanationTextView = (android.widget.TextView) finder.castView(view, R.id.disconnected_explanation_text_view, "field 'mExplanationTextView'");
+    target.mExplanationTextView = finder.castView(view, R.id.disconnected_explanation_text_view, "field 'mExplanationTextView'");
     view = finder.findRequiredView(source, R.id.trying_to_reconnect, "field 'mTryingToReconnectTextView'");
-    target.mTryingToReconnectTextView = (android.widget.TextView) finder.castView(view, R.id.trying_to_reconnect, "field 'mTryingToReconnectTextView'");
+    target.mTryingToReconnectTextView = finder.castView(view, R.id.trying_to_reconnect, "field 'mTryingToReconnectTextView'");
     view = finder.findRequiredView(source, R.id.disconnected_quit_text_view, "field 'mQuitTextView'");
-    target.mQuitTextView = (com.eltelor.yahtzeeblitz.app.views.YahtzeeAnimatedButton) finder.castView(view, R.id.disconnected_quit_text_view, "field 'mQuitTextView'");
+    target.mQuitTextView = finder.castView(view, R.id.disconnected_quit_text_view, "field 'mQuitTextView'");
     view = finder.findRequiredView(source, R.id.disconnected_retry_text_view, "field 'mRetryTextView'");
-    target.mRetryTextView = (com.eltelor.yahtzeeblitz.app.views.YahtzeeAnimatedButton) finder.castView(view, R.id.disconnected_retry_text_view, "field 'mRetryTextView'");
+    target.mRetryTextView = finder.castView(view, R.id.disconnected_retry_text_view, "field 'mRetryTextView'");
     view = finder.findRequiredView(source, R.id.disconnected_resume_text_view, "field 'mResumeTextView'");
-    target.mResumeTextView = (com.eltelor.yahtzeeblitz.app.views.YahtzeeAnimatedButton) finder.castView(view, R.id.disconnected_resume_text_view, "field 'mResumeTextView'");
+    target.mResumeTextView = finder.castView(view, R.id.disconnected_resume_text_view, "field 'mResumeTextView'");
   }
 
   /**

@@ -1,27 +1,24 @@
 package com.eltelor.yahtzeeblitz.app.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 
 import com.eltelor.yahtzeeblitz.app.R;
-import com.eltelor.yahtzeeblitz.app.views.YahtzeeAnimatedButton;
 
 public class PauseFragment$$ViewInjector<T extends com.eltelor.yahtzeeblitz.app.fragments.PauseFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pause_screen_resume_button, "field 'mResumeButton'");
-    target.mResumeButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.pause_screen_resume_button, "field 'mResumeButton'");
+    target.mResumeButton = finder.castView(view, R.id.pause_screen_resume_button, "field 'mResumeButton'");
     view = finder.findRequiredView(source, R.id.pause_screen_quit_button, "field 'mQuitButton'");
-    target.mQuitButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.pause_screen_quit_button, "field 'mQuitButton'");
+    target.mQuitButton = finder.castView(view, R.id.pause_screen_quit_button, "field 'mQuitButton'");
     view = finder.findRequiredView(source, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
-    target.mAvatarImageView = (ImageView) finder.castView(view, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
+    target.mAvatarImageView = finder.castView(view, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
     view = finder.findRequiredView(source, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
-    target.mCastVolumeSeekBar = (SeekBar) finder.castView(view, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
+    target.mCastVolumeSeekBar = finder.castView(view, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
     view = finder.findRequiredView(source, R.id.how_to_play, "field 'mHowToPlayButton'");
-    target.mHowToPlayButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.how_to_play, "field 'mHowToPlayButton'");
+    target.mHowToPlayButton = finder.castView(view, R.id.how_to_play, "field 'mHowToPlayButton'");
   }
 
   /**

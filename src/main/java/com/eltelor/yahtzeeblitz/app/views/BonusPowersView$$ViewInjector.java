@@ -1,8 +1,6 @@
 package com.eltelor.yahtzeeblitz.app.views;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -18,15 +16,15 @@ public class BonusPowersView$$ViewInjector<T extends com.eltelor.yahtzeeblitz.ap
         // names the field. Every view is needed because the constructor wires listeners and
         // animators to all of them.
         view = finder.findRequiredView(source, R.id.power_mode_button, "field 'mPowerModeButton'");
-        target.mPowerModeButton = (ImageView) finder.castView(view, R.id.power_mode_button, "field 'mPowerModeButton'");
+        target.mPowerModeButton = finder.castView(view, R.id.power_mode_button, "field 'mPowerModeButton'");
         view = finder.findRequiredView(source, R.id.buttons_layout, "field 'mButtonsLayout'");
-        target.mButtonsLayout = (RelativeLayout) finder.castView(view, R.id.buttons_layout, "field 'mButtonsLayout'");
+        target.mButtonsLayout = finder.castView(view, R.id.buttons_layout, "field 'mButtonsLayout'");
         view = finder.findRequiredView(source, R.id.swap_die, "field 'mSwapDieButton'");
-        target.mSwapDieButton = (ImageView) finder.castView(view, R.id.swap_die, "field 'mSwapDieButton'");
+        target.mSwapDieButton = finder.castView(view, R.id.swap_die, "field 'mSwapDieButton'");
         view = finder.findRequiredView(source, R.id.power_roll, "field 'mPowerRollButton'");
-        target.mPowerRollButton = (ImageView) finder.castView(view, R.id.power_roll, "field 'mPowerRollButton'");
+        target.mPowerRollButton = finder.castView(view, R.id.power_roll, "field 'mPowerRollButton'");
         view = finder.findRequiredView(source, R.id.extra_rolls, "field 'mExtraRollsButton'");
-        target.mExtraRollsButton = (ImageView) finder.castView(view, R.id.extra_rolls, "field 'mExtraRollsButton'");
+        target.mExtraRollsButton = finder.castView(view, R.id.extra_rolls, "field 'mExtraRollsButton'");
         // mBackground is declared as a plain View, so no cast is needed.
         view = finder.findRequiredView(source, R.id.bonus_powers_background, "field 'mBackground'");
         target.mBackground = view;

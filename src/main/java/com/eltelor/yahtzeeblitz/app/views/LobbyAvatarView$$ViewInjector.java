@@ -1,8 +1,6 @@
 package com.eltelor.yahtzeeblitz.app.views;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +16,11 @@ public class LobbyAvatarView$$ViewInjector<T extends LobbyAvatarView> implements
     View view;
     // findRequiredView throws if the lobby_avatar_view layout lacks any of these ids.
     view = finder.findRequiredView(source, R.id.lobby_avatar_sunbeam, "field 'mSunbeam'");
-    target.mSunbeam = (ImageView) finder.castView(view, R.id.lobby_avatar_sunbeam, "field 'mSunbeam'");
+    target.mSunbeam = finder.castView(view, R.id.lobby_avatar_sunbeam, "field 'mSunbeam'");
     view = finder.findRequiredView(source, R.id.lobby_avatar_image, "field 'mAvatarImage'");
-    target.mAvatarImage = (ImageView) finder.castView(view, R.id.lobby_avatar_image, "field 'mAvatarImage'");
+    target.mAvatarImage = finder.castView(view, R.id.lobby_avatar_image, "field 'mAvatarImage'");
     view = finder.findRequiredView(source, R.id.lobby_avatar_name, "field 'mAvatarName'");
-    target.mAvatarName = (TextView) finder.castView(view, R.id.lobby_avatar_name, "field 'mAvatarName'");
+    target.mAvatarName = finder.castView(view, R.id.lobby_avatar_name, "field 'mAvatarName'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.eltelor.yahtzeeblitz.app.views;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,60 +18,60 @@ public class SwapOrFreezeDieView$$ViewInjector<T extends SwapOrFreezeDieView> im
     view = finder.findRequiredView(source, R.id.swap_die_layout, "field 'mSwapDieLayout'");
     // castView fails when the found view is not of the field's type, for example if the layout
     // turns a die into a plain View.
-    target.mSwapDieLayout = (FrameLayout) finder.castView(view, R.id.swap_die_layout, "field 'mSwapDieLayout'");
+    target.mSwapDieLayout = finder.castView(view, R.id.swap_die_layout, "field 'mSwapDieLayout'");
     view = finder.findRequiredView(source, R.id.swap_die_dice_layout, "field 'mChooseIndexLayout'");
-    target.mChooseIndexLayout = (LinearLayout) finder.castView(view, R.id.swap_die_dice_layout, "field 'mChooseIndexLayout'");
+    target.mChooseIndexLayout = finder.castView(view, R.id.swap_die_dice_layout, "field 'mChooseIndexLayout'");
     view = finder.findRequiredView(source, R.id.swap_die_one, "field 'mSwapDieOne'");
-    target.mSwapDieOne = (DieView) finder.castView(view, R.id.swap_die_one, "field 'mSwapDieOne'");
+    target.mSwapDieOne = finder.castView(view, R.id.swap_die_one, "field 'mSwapDieOne'");
     view = finder.findRequiredView(source, R.id.swap_die_two, "field 'mSwapDieTwo'");
-    target.mSwapDieTwo = (DieView) finder.castView(view, R.id.swap_die_two, "field 'mSwapDieTwo'");
+    target.mSwapDieTwo = finder.castView(view, R.id.swap_die_two, "field 'mSwapDieTwo'");
     view = finder.findRequiredView(source, R.id.swap_die_three, "field 'mSwapDieThree'");
-    target.mSwapDieThree = (DieView) finder.castView(view, R.id.swap_die_three, "field 'mSwapDieThree'");
+    target.mSwapDieThree = finder.castView(view, R.id.swap_die_three, "field 'mSwapDieThree'");
     view = finder.findRequiredView(source, R.id.swap_die_four, "field 'mSwapDieFour'");
-    target.mSwapDieFour = (DieView) finder.castView(view, R.id.swap_die_four, "field 'mSwapDieFour'");
+    target.mSwapDieFour = finder.castView(view, R.id.swap_die_four, "field 'mSwapDieFour'");
     view = finder.findRequiredView(source, R.id.swap_die_five, "field 'mSwapDieFive'");
-    target.mSwapDieFive = (DieView) finder.castView(view, R.id.swap_die_five, "field 'mSwapDieFive'");
+    target.mSwapDieFive = finder.castView(view, R.id.swap_die_five, "field 'mSwapDieFive'");
     view = finder.findRequiredView(source, R.id.freeze_power_roll_one_layout, "field 'mFreezePowerRollOneLayout'");
-    target.mFreezePowerRollOneLayout = (LinearLayout) finder.castView(view, R.id.freeze_power_roll_one_layout, "field 'mFreezePowerRollOneLayout'");
+    target.mFreezePowerRollOneLayout = finder.castView(view, R.id.freeze_power_roll_one_layout, "field 'mFreezePowerRollOneLayout'");
     view = finder.findRequiredView(source, R.id.freeze_power_roll_two_layout, "field 'mFreezePowerRollTwoLayout'");
-    target.mFreezePowerRollTwoLayout = (LinearLayout) finder.castView(view, R.id.freeze_power_roll_two_layout, "field 'mFreezePowerRollTwoLayout'");
+    target.mFreezePowerRollTwoLayout = finder.castView(view, R.id.freeze_power_roll_two_layout, "field 'mFreezePowerRollTwoLayout'");
     // The last five dice are looked up even when only five are used, so the layout must always
     // contain all ten.
     view = finder.findRequiredView(source, R.id.swap_die_six, "field 'mSwapDieSix'");
-    target.mSwapDieSix = (DieView) finder.castView(view, R.id.swap_die_six, "field 'mSwapDieSix'");
+    target.mSwapDieSix = finder.castView(view, R.id.swap_die_six, "field 'mSwapDieSix'");
     view = finder.findRequiredView(source, R.id.swap_die_seven, "field 'mSwapDieSeven'");
-    target.mSwapDieSeven = (DieView) finder.castView(view, R.id.swap_die_seven, "field 'mSwapDieSeven'");
+    target.mSwapDieSeven = finder.castView(view, R.id.swap_die_seven, "field 'mSwapDieSeven'");
     view = finder.findRequiredView(source, R.id.swap_die_eight, "field 'mSwapDieEight'");
-    target.mSwapDieEight = (DieView) finder.castView(view, R.id.swap_die_eight, "field 'mSwapDieEight'");
+    target.mSwapDieEight = finder.castView(view, R.id.swap_die_eight, "field 'mSwapDieEight'");
     view = finder.findRequiredView(source, R.id.swap_die_nine, "field 'mSwapDieNine'");
-    target.mSwapDieNine = (DieView) finder.castView(view, R.id.swap_die_nine, "field 'mSwapDieNine'");
+    target.mSwapDieNine = finder.castView(view, R.id.swap_die_nine, "field 'mSwapDieNine'");
     view = finder.findRequiredView(source, R.id.swap_die_ten, "field 'mSwapDieTen'");
-    target.mSwapDieTen = (DieView) finder.castView(view, R.id.swap_die_ten, "field 'mSwapDieTen'");
+    target.mSwapDieTen = finder.castView(view, R.id.swap_die_ten, "field 'mSwapDieTen'");
     view = finder.findRequiredView(source, R.id.choose_value_layout, "field 'mChooseValueLayout'");
-    target.mChooseValueLayout = (LinearLayout) finder.castView(view, R.id.choose_value_layout, "field 'mChooseValueLayout'");
+    target.mChooseValueLayout = finder.castView(view, R.id.choose_value_layout, "field 'mChooseValueLayout'");
     view = finder.findRequiredView(source, R.id.freeze_or_power_background, "field 'mFreezeOrPowerBackground'");
-    target.mFreezeOrPowerBackground = (FrameLayout) finder.castView(view, R.id.freeze_or_power_background, "field 'mFreezeOrPowerBackground'");
+    target.mFreezeOrPowerBackground = finder.castView(view, R.id.freeze_or_power_background, "field 'mFreezeOrPowerBackground'");
     view = finder.findRequiredView(source, R.id.freeze_or_power_die_message, "field 'mFreezeOrPowerMessage'");
-    target.mFreezeOrPowerMessage = (TextView) finder.castView(view, R.id.freeze_or_power_die_message, "field 'mFreezeOrPowerMessage'");
+    target.mFreezeOrPowerMessage = finder.castView(view, R.id.freeze_or_power_die_message, "field 'mFreezeOrPowerMessage'");
     // The value dice must be present too; the constructor sets their faces right after injection.
     view = finder.findRequiredView(source, R.id.swap_die_number_one, "field 'mSwapDieNumberOne'");
-    target.mSwapDieNumberOne = (DieView) finder.castView(view, R.id.swap_die_number_one, "field 'mSwapDieNumberOne'");
+    target.mSwapDieNumberOne = finder.castView(view, R.id.swap_die_number_one, "field 'mSwapDieNumberOne'");
     view = finder.findRequiredView(source, R.id.swap_die_number_two, "field 'mSwapDieNumberTwo'");
-    target.mSwapDieNumberTwo = (DieView) finder.castView(view, R.id.swap_die_number_two, "field 'mSwapDieNumberTwo'");
+    target.mSwapDieNumberTwo = finder.castView(view, R.id.swap_die_number_two, "field 'mSwapDieNumberTwo'");
     view = finder.findRequiredView(source, R.id.swap_die_number_three, "field 'mSwapDieNumberThree'");
-    target.mSwapDieNumberThree = (DieView) finder.castView(view, R.id.swap_die_number_three, "field 'mSwapDieNumberThree'");
+    target.mSwapDieNumberThree = finder.castView(view, R.id.swap_die_number_three, "field 'mSwapDieNumberThree'");
     view = finder.findRequiredView(source, R.id.swap_die_number_four, "field 'mSwapDieNumberFour'");
-    target.mSwapDieNumberFour = (DieView) finder.castView(view, R.id.swap_die_number_four, "field 'mSwapDieNumberFour'");
+    target.mSwapDieNumberFour = finder.castView(view, R.id.swap_die_number_four, "field 'mSwapDieNumberFour'");
     view = finder.findRequiredView(source, R.id.swap_die_number_five, "field 'mSwapDieNumberFive'");
-    target.mSwapDieNumberFive = (DieView) finder.castView(view, R.id.swap_die_number_five, "field 'mSwapDieNumberFive'");
+    target.mSwapDieNumberFive = finder.castView(view, R.id.swap_die_number_five, "field 'mSwapDieNumberFive'");
     view = finder.findRequiredView(source, R.id.swap_die_number_six, "field 'mSwapDieNumberSix'");
-    target.mSwapDieNumberSix = (DieView) finder.castView(view, R.id.swap_die_number_six, "field 'mSwapDieNumberSix'");
+    target.mSwapDieNumberSix = finder.castView(view, R.id.swap_die_number_six, "field 'mSwapDieNumberSix'");
     view = finder.findRequiredView(source, R.id.choose_index_button, "field 'mChooseIndexButton'");
-    target.mChooseIndexButton = (YahtzeeStandardButton) finder.castView(view, R.id.choose_index_button, "field 'mChooseIndexButton'");
+    target.mChooseIndexButton = finder.castView(view, R.id.choose_index_button, "field 'mChooseIndexButton'");
     view = finder.findRequiredView(source, R.id.choose_value_button, "field 'mChooseValueButton'");
-    target.mChooseValueButton = (YahtzeeStandardButton) finder.castView(view, R.id.choose_value_button, "field 'mChooseValueButton'");
+    target.mChooseValueButton = finder.castView(view, R.id.choose_value_button, "field 'mChooseValueButton'");
     view = finder.findRequiredView(source, R.id.cancel_freeze_button, "field 'mCancelFreezeButton'");
-    target.mCancelFreezeButton = (YahtzeeStandardButton) finder.castView(view, R.id.cancel_freeze_button, "field 'mCancelFreezeButton'");
+    target.mCancelFreezeButton = finder.castView(view, R.id.cancel_freeze_button, "field 'mCancelFreezeButton'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.eltelor.yahtzeeblitz.app.views;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,24 +15,24 @@ public class TutorialScoreView$$ViewInjector<T extends TutorialScoreView>
         View view;
         // findRequiredView throws if the id is missing from the inflated layout. The quoted field
         // name appears in that error. castView throws if the found view is not the declared type.
-        view = (View) finder.findRequiredView(source, R.id.tutorial_score_image_view, "field 'mScoreImageView'");
-        target.mScoreImageView = (ImageView) finder.castView(view, R.id.tutorial_score_image_view, "field 'mScoreImageView'");
-        view = (View) finder.findRequiredView(source, R.id.score_label, "field 'mScoreLabel'");
-        target.mScoreLabel = (TextView) finder.castView(view, R.id.score_label, "field 'mScoreLabel'");
-        view = (View) finder.findRequiredView(source, R.id.tutorial_dice_layout, "field 'mDiceLayout'");
-        target.mDiceLayout = (LinearLayout) finder.castView(view, R.id.tutorial_dice_layout, "field 'mDiceLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tutorial_die_one, "field 'mDieOne'");
-        target.mDieOne = (ImageView) finder.castView(view, R.id.tutorial_die_one, "field 'mDieOne'");
-        view = (View) finder.findRequiredView(source, R.id.tutorial_die_two, "field 'mDieTwo'");
-        target.mDieTwo = (ImageView) finder.castView(view, R.id.tutorial_die_two, "field 'mDieTwo'");
-        view = (View) finder.findRequiredView(source, R.id.tutorial_die_three, "field 'mDieThree'");
-        target.mDieThree = (ImageView) finder.castView(view, R.id.tutorial_die_three, "field 'mDieThree'");
-        view = (View) finder.findRequiredView(source, R.id.tutorial_die_four, "field 'mDieFour'");
-        target.mDieFour = (ImageView) finder.castView(view, R.id.tutorial_die_four, "field 'mDieFour'");
-        view = (View) finder.findRequiredView(source, R.id.tutorial_die_five, "field 'mDieFive'");
-        target.mDieFive = (ImageView) finder.castView(view, R.id.tutorial_die_five, "field 'mDieFive'");
-        view = (View) finder.findRequiredView(source, R.id.score_explanation, "field 'mScoreExplanationText'");
-        target.mScoreExplanationText = (TextView) finder.castView(view, R.id.score_explanation, "field 'mScoreExplanationText'");
+        view = finder.findRequiredView(source, R.id.tutorial_score_image_view, "field 'mScoreImageView'");
+        target.mScoreImageView = finder.castView(view, R.id.tutorial_score_image_view, "field 'mScoreImageView'");
+        view = finder.findRequiredView(source, R.id.score_label, "field 'mScoreLabel'");
+        target.mScoreLabel = finder.castView(view, R.id.score_label, "field 'mScoreLabel'");
+        view = finder.findRequiredView(source, R.id.tutorial_dice_layout, "field 'mDiceLayout'");
+        target.mDiceLayout = finder.castView(view, R.id.tutorial_dice_layout, "field 'mDiceLayout'");
+        view = finder.findRequiredView(source, R.id.tutorial_die_one, "field 'mDieOne'");
+        target.mDieOne = finder.castView(view, R.id.tutorial_die_one, "field 'mDieOne'");
+        view = finder.findRequiredView(source, R.id.tutorial_die_two, "field 'mDieTwo'");
+        target.mDieTwo = finder.castView(view, R.id.tutorial_die_two, "field 'mDieTwo'");
+        view = finder.findRequiredView(source, R.id.tutorial_die_three, "field 'mDieThree'");
+        target.mDieThree = finder.castView(view, R.id.tutorial_die_three, "field 'mDieThree'");
+        view = finder.findRequiredView(source, R.id.tutorial_die_four, "field 'mDieFour'");
+        target.mDieFour = finder.castView(view, R.id.tutorial_die_four, "field 'mDieFour'");
+        view = finder.findRequiredView(source, R.id.tutorial_die_five, "field 'mDieFive'");
+        target.mDieFive = finder.castView(view, R.id.tutorial_die_five, "field 'mDieFive'");
+        view = finder.findRequiredView(source, R.id.score_explanation, "field 'mScoreExplanationText'");
+        target.mScoreExplanationText = finder.castView(view, R.id.score_explanation, "field 'mScoreExplanationText'");
     }
 
     @Override

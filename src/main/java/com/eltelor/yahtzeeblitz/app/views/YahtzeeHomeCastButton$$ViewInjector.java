@@ -1,8 +1,6 @@
 package com.eltelor.yahtzeeblitz.app.views;
 
-import android.support.v7.app.MediaRouteButton;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,10 +17,10 @@ public class YahtzeeHomeCastButton$$ViewInjector<T extends YahtzeeHomeCastButton
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.home_yahtzee_button_text_view, "field 'mTextView'");
-        target.mTextView = (TextView) finder.castView(view, R.id.home_yahtzee_button_text_view, "field 'mTextView'");
-        view = (View) finder.findRequiredView(source, R.id.start_cast_game_media_route_button, "field 'mMediaRouteButton'");
-        target.mMediaRouteButton = (MediaRouteButton) finder.castView(view, R.id.start_cast_game_media_route_button, "field 'mMediaRouteButton'");
+        view = finder.findRequiredView(source, R.id.home_yahtzee_button_text_view, "field 'mTextView'");
+        target.mTextView = finder.castView(view, R.id.home_yahtzee_button_text_view, "field 'mTextView'");
+        view = finder.findRequiredView(source, R.id.start_cast_game_media_route_button, "field 'mMediaRouteButton'");
+        target.mMediaRouteButton = finder.castView(view, R.id.start_cast_game_media_route_button, "field 'mMediaRouteButton'");
 
     }
 

@@ -17,8 +17,8 @@ public class YahtzeeStandardButton$$ViewInjector<T extends YahtzeeStandardButton
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.yahtzee_button_text_view, "field 'mTextView'");
-        target.mTextView = (RobotoTextView) finder.castView(view, R.id.yahtzee_button_text_view, "field 'mTextView'");
+        view = finder.findRequiredView(source, R.id.yahtzee_button_text_view, "field 'mTextView'");
+        target.mTextView = finder.castView(view, R.id.yahtzee_button_text_view, "field 'mTextView'");
     }
 
     @Override
