@@ -24,6 +24,7 @@ import com.eltelor.yahtzee.app.R;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.interfaces.AvatarPlayerInfoListener;
 import com.eltelor.yahtzee.app.interfaces.OnItemClickListener;
+import com.eltelor.yahtzee.app.interfaces.YahtzeeProgressChangedListener;
 import com.eltelor.yahtzee.app.models.GameData;
 import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 import com.eltelor.yahtzee.app.utils.AnalyticsUtils;
@@ -39,7 +40,7 @@ import java.util.Map;
 
 /**
  * Avatar picker shown while players join. Avatars whose names match a connected player's name are
- * greyed out. The start button is hidden and the loading text shown while gameplay state is 1.
+ * greyed out. The start button is hidden and the loading text shown while the game loads.
  */
 public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoListener, View.OnClickListener {
     private static final float FULLY_OPAQUE = 1.0f;
@@ -163,7 +164,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         if (gmc != null) {
             String stateText = gmc.getCurrentState().getGameStatusText().toString();
             // The literal must match the receiver's status text exactly.
-            if (!TextUtils.isEmpty(stateText) && stateText.equals("Player Dropped")) {
+            if (!TextUtils.isEmpty(stateText) && stateText.equals(YahtzeeProgressChangedListener.STATUS_PLAYER_DROPPED)) {
                 ((MainActivity) getActivity()).getDisconnectedPlayer();
             }
 
@@ -181,7 +182,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
 
     public void showStartButton(int gameplayState) {
         // Exactly one of the start button and loading text is visible.
-        mStartVisibility = gameplayState == 1 ? View.INVISIBLE : View.VISIBLE;
+        mStartVisibility = gameplayState == GameManagerClient.GAMEPLAY_STATE_LOADING ? View.INVISIBLE : View.VISIBLE;
         mLoadingVisibility = mStartVisibility == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE;
 
         // The views are null before onCreateView, but the visibilities above are still stored for
@@ -237,13 +238,13 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
 
     private void chooseName(MainActivity ma, GameManagerClient gmc, String avatarName) {
         int lobbyState = gmc.getCurrentState().getLobbyState();
-        // With lobby state 2, the stored player name is cleared and no player is requested.
-        // Otherwise screen 2 is shown and the activity is asked for the player.
-        if (lobbyState == 2) {
+        // With the lobby closed, the stored player name is cleared and no player is requested.
+        // Otherwise the lobby screen is shown and the activity is asked for the player.
+        if (lobbyState == GameManagerClient.LOBBY_STATE_CLOSED) {
             AppPrefs.INSTANCE.setPlayerName("");    // Clear player name so a new one will be added
-            showFragment(2);
+            showFragment(MainActivity.LOBBY);
         } else {
-            showFragment(2);
+            showFragment(MainActivity.LOBBY);
             ma.getPlayer(avatarName);
         }
     }

@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 !(this instanceof PurchaseFragment) &&
                 !(this instanceof TutorialFragment) &&
                 getGameManagerClient() == null) {
-            showFragment(0);
+            showFragment(MainActivity.HOME);
         }
     }
 
@@ -89,7 +89,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         // Ids not handled here are ignored. Subclasses pass unknown ids up to this method.
         switch (v.getId()) {
             case R.id.action_bar_home:
-                showFragment(0);
+                showFragment(MainActivity.HOME);
                 break;
         }
     }

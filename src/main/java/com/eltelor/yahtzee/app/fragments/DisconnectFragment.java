@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.google.android.gms.cast.games.GameManagerClient;
 import com.google.android.gms.cast.games.PlayerInfo;
 import com.eltelor.yahtzee.app.R;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
@@ -48,7 +49,7 @@ public class DisconnectFragment extends BaseFragment
         if (getGameManagerClient() != null) {
             mIsDroppedPlayer = false;
             // players in the dropped state
-            List<PlayerInfo> players = getGameManagerClient().getCurrentState().getPlayersInState(1);
+            List<PlayerInfo> players = getGameManagerClient().getCurrentState().getPlayersInState(GameManagerClient.PLAYER_STATE_DROPPED);
             // Only the first dropped player is named; if none is found the name falls back to the
             // unknown string.
             if (players != null && players.size() > 0) {

@@ -213,11 +213,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(launchLearnMoreIntent);
                 break;
             case R.id.action_bar_settings:
-                showFragment(8);
+                showFragment(MainActivity.SETTINGS);
                 break;
 
             case R.id.home_learn_more:
-                showFragment(6);
+                showFragment(MainActivity.TUTORIAL);
                 break;
             case R.id.connect_four_button:
                 openLink(CONNECT_FOUR_LINK);

@@ -18,6 +18,7 @@ import com.google.android.gms.cast.games.PlayerInfo;
 import com.eltelor.yahtzee.app.R;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.interfaces.AvatarPlayerInfoListener;
+import com.eltelor.yahtzee.app.interfaces.YahtzeeProgressChangedListener;
 import com.eltelor.yahtzee.app.models.GameData;
 import com.eltelor.yahtzeeblitz.app.models.PlayerData;
 import com.eltelor.yahtzee.app.utils.AnalyticsUtils;
@@ -118,7 +119,7 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
             mGameStatusText = gameManagerClient.getCurrentState().getGameStatusText().toString();
             // Exact, case-sensitive match: any other status text hides the start button.
             final int startButtonVisibility =
-                    mGameStatusText.equals("Ready to Start") ? View.VISIBLE : View.INVISIBLE;
+                    mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_GAME_READY) ? View.VISIBLE : View.INVISIBLE;
             mStartGameTextView.setVisibility(startButtonVisibility);
             // setNames reads mGameStatusText, so the status must be stored first.
             setNames(getGameData());
@@ -161,19 +162,19 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
 
                 String numberOfPlayers = String.valueOf(allPlayerNames.size());
 
-                AnalyticsUtils.INSTANCE.sendEventStart("CastBlitz", numberOfPlayers,
+                AnalyticsUtils.INSTANCE.sendEventStart(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ, numberOfPlayers,
                         numberOfPlayersOnThisDevice, allPlayerNames);
                 mPlayerName = getThisPlayerName();
-                ((MainActivity) getActivity()).onSendCommand(mPlayerName, "ready");
+                ((MainActivity) getActivity()).onSendCommand(mPlayerName, BaseGameFragment.COMMAND_READY);
                 break;
 
-            // Main menu and retry both lead to screen 1.
+            // Main menu and retry both lead to the avatar screen.
             case R.id.lobby_main_menu_button:
-                showFragment(1);
+                showFragment(MainActivity.AVATAR);
                 break;
 
             case R.id.lobby_retry_button:
-                showFragment(1);
+                showFragment(MainActivity.AVATAR);
                 break;
 
             // Other ids go to the base class handler.
@@ -184,12 +185,12 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
     }
 
     /**
-     * If this device controls no player, go to screen 1. Otherwise quit only when the tapped
-     * slot's stored name (empty for an empty slot) is controllable here.
+     * If this device controls no player, go to the avatar screen. Otherwise quit only when the
+     * tapped slot's stored name (empty for an empty slot) is controllable here.
      */
     private void quitAndGetPlayer(TextView playerName) {
         if (getConnectedControllablePlayers().size() == 0) {
-            showFragment(1);
+            showFragment(MainActivity.AVATAR);
         }
         else if (((MainActivity) getActivity()).isPlayerControllable((String) playerName.getTag())) {
             ((MainActivity) getActivity()).quitPlayer();
@@ -228,7 +229,7 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
         showLobby();
 
         // A full room or a running game with no controllable player here shows the "game is full" screen
-        if (playerInfoList.size() == 4 || mGameStatusText.equals("Playing")) {
+        if (playerInfoList.size() == MAX_PLAYERS || mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
             List<PlayerInfo> players = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
             // A null list leaves the lobby showing; only an empty list switches to the full panel.
             if (players != null && players.size() == 0) {

@@ -84,7 +84,7 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
             mMusicVolumeSeekBar.setProgress((int) (volume*100.0f));
             mIsMusicVolumeChangeFromCastUpdate = false;
         }
-        AnalyticsUtils.INSTANCE.sendEventPause("CastBlitz");
+        AnalyticsUtils.INSTANCE.sendEventPause(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ);
     }
 
     private void setUpVolume() {
@@ -183,18 +183,18 @@ public class PauseFragment extends BaseGameFragment implements View.OnClickListe
 
         switch (id) {
             case R.id.how_to_play:
-                // Screen 6 is how to play; the resume and reset commands below are sent as this
-                // device's player.
-                showFragment(6);
+                // The tutorial screen is how to play; the resume and reset commands below are sent
+                // as this device's player.
+                showFragment(MainActivity.TUTORIAL);
                 break;
 
             case R.id.pause_screen_resume_button:
-                ((MainActivity) getActivity()).onSendCommand(playerName, "resume");
+                ((MainActivity) getActivity()).onSendCommand(playerName, BaseGameFragment.COMMAND_RESUME);
                 break;
 
             case R.id.pause_screen_quit_button:
-                AnalyticsUtils.INSTANCE.sendEventQuitGame("CastBlitz");
-                ((MainActivity) getActivity()).onSendCommand(playerName, "reset");
+                AnalyticsUtils.INSTANCE.sendEventQuitGame(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ);
+                ((MainActivity) getActivity()).onSendCommand(playerName, BaseGameFragment.COMMAND_RESET);
                 break;
         }
     }

@@ -203,7 +203,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
                 mExtraRollsLayout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.action_menu_item_pause:
-                mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "pause");
+                mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_PAUSE);
                 break;
         }
     }
@@ -486,17 +486,17 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
     @Override
     public void onFreeze() {
         // The target of the freeze is always the current player; onBlock does the same for block.
-        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), "freeze_initiated", mCurrentPlayerName);
+        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), COMMAND_FREEZE_INITIATED, mCurrentPlayerName);
     }
 
     @Override
     public void onBlock() {
-        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), "block_initiated", mCurrentPlayerName);
+        mYahtzeeCommandListener.onInitiateBlockOrFreeze(getThisPlayerName(), COMMAND_BLOCK_INITIATED, mCurrentPlayerName);
     }
 
     @Override
     public void onTimer() {
-        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "power_timer");
+        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_POWER_TIMER);
     }
 
 
@@ -575,7 +575,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
     private void powerRoll(){
         // Example: roll {3,3,5,2,6} with dice 0 and 1 kept gives power dice 3, 3, then eight fresh
         // values. Kept copies of -1 are rerolled just below.
-        for(int i = 0; i < 10; i++){
+        for(int i = 0; i < MAX_POWER_DICE; i++){
             if(!sKeepArray[i]){
                 mPowerRollArray[i] = getRandomDieRoll();
             } else {
@@ -586,7 +586,7 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
                 mPowerRollArray[i] = getRandomDieRoll();
             }
         }
-        SoundManager.playSound(3);
+        SoundManager.playSound(SoundManager.SHORT_SHAKE);
         mYahtzeeCommandListener.onRollDice(getThisPlayerName(), mPowerRollArray, getKeepArrayForCommand(sKeepArray, mFreezeArray), mSwapOrFreezeDieView.getFreezeArray());
     }
 
@@ -666,67 +666,67 @@ public class PowerModeFragment extends BaseGameFragment implements View.OnClickL
         int id = ScoreUtils.getCategoryId(category);
         boolean canBlock = true;
         switch(id) {
-            case 0:
+            case ScoreUtils.POSITION_ACES:
                 if(mCurrentPlayerScorecard.getAces() != -1){
                     canBlock = false;
                 }
                 break;
-            case 1:
+            case ScoreUtils.POSITION_TWOS:
                 if(mCurrentPlayerScorecard.getTwos() != -1){
                     canBlock = false;
                 }
                 break;
-            case 2:
+            case ScoreUtils.POSITION_THREES:
                 if(mCurrentPlayerScorecard.getThrees() != -1){
                     canBlock = false;
                 }
                 break;
-            case 3:
+            case ScoreUtils.POSITION_FOURS:
                 if(mCurrentPlayerScorecard.getFours() != -1){
                     canBlock = false;
                 }
                 break;
-            case 4:
+            case ScoreUtils.POSITION_FIVES:
                 if(mCurrentPlayerScorecard.getFives() != -1){
                     canBlock = false;
                 }
                 break;
-            case 5:
+            case ScoreUtils.POSITION_SIXES:
                 if(mCurrentPlayerScorecard.getSixes() != -1){
                     canBlock = false;
                 }
                 break;
-            case 6:
+            case ScoreUtils.POSITION_THREE_OF_A_KIND:
                 if(mCurrentPlayerScorecard.getThreeOfAKind() != -1){
                     canBlock = false;
                 }
                 break;
-            case 7:
+            case ScoreUtils.POSITION_FOUR_OF_A_KIND:
                 if(mCurrentPlayerScorecard.getFourOfAKind() != -1){
                     canBlock = false;
                 }
                 break;
-            case 8:
+            case ScoreUtils.POSITION_FULL_HOUSE:
                 if(mCurrentPlayerScorecard.getFullHouse() != -1){
                     canBlock = false;
                 }
                 break;
-            case 9:
+            case ScoreUtils.POSITION_SMALL_STRAIGHT:
                 if(mCurrentPlayerScorecard.getSmallStraight() != -1){
                     canBlock = false;
                 }
                 break;
-            case 10:
+            case ScoreUtils.POSITION_LARGE_STRAIGHT:
                 if(mCurrentPlayerScorecard.getLargeStraight() != -1){
                     canBlock = false;
                 }
                 break;
-            case 11:
+            case ScoreUtils.POSITION_YAHTZEE:
                 if(mCurrentPlayerScorecard.getYahtzee() != -1){
                     canBlock = false;
                 }
                 break;
-            case 12:
+            case ScoreUtils.POSITION_CHANCE:
                 if(mCurrentPlayerScorecard.getChance() != -1){
                     canBlock = false;
                 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.eltelor.yahtzee.app.R;
+import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import com.eltelor.yahtzee.app.utils.AppPrefs;
 
 /**
@@ -90,7 +91,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         int id = v.getId();
         switch(id) {
             case R.id.action_settings_back:
-                showFragment(0);
+                showFragment(MainActivity.HOME);
                 break;
 
             case R.id.action_settings_back_to_settings:

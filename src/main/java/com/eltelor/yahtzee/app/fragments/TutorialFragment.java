@@ -56,7 +56,7 @@ public class TutorialFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
 
         // Sent on every resume, not only on the first showing.
-        AnalyticsUtils.INSTANCE.sendEventTutorialView("CastBlitz");
+        AnalyticsUtils.INSTANCE.sendEventTutorialView(AnalyticsUtils.ATTRIBUTE_CAST_BLITZ);
     }
 
 
@@ -66,7 +66,7 @@ public class TutorialFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         switch(id) {
             case R.id.action_menu_item_back:
-                ((MainActivity)getActivity()).showFragment(4);
+                ((MainActivity)getActivity()).showFragment(MainActivity.PAUSE);
                 break;
         }
 

@@ -248,7 +248,7 @@ public class YahtzeeFragment extends BaseGameFragment
         int id = view.getId();
         switch (id) {
             case R.id.action_menu_item_pause:
-                mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "pause");
+                mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_PAUSE);
                 break;
             case R.id.die_one:
                 updateKeep(0);
@@ -311,7 +311,7 @@ public class YahtzeeFragment extends BaseGameFragment
         // Every toggle is sent at once, not only on roll.
         mYahtzeeCommandListener.onKeepDie(
                 mCurrentPlayerName,
-                "keep",
+                COMMAND_KEEP,
                 getKeepArrayForCommand(sKeepArray, mFreezeArray));
     }
 
@@ -381,12 +381,12 @@ public class YahtzeeFragment extends BaseGameFragment
             if (ScoreUtils.isYahtzee(mRollArray)) {
 
                 /* This is a bonus Yahtzee: the Yahtzee category already holds 50. */
-                if (mCurrentPlayerScorecard.getYahtzee() == 50) {
+                if (mCurrentPlayerScorecard.getYahtzee() == ScoreUtils.SCORE_YAHTZEE) {
 
-                    SoundManager.playSound(5);
+                    SoundManager.playSound(SoundManager.YAHTZEE);
 
                     int yahtzeeBonusScore = mCurrentPlayerScorecard.getYahtzeeBonus();
-                    yahtzeeBonusScore += 100;
+                    yahtzeeBonusScore += ScoreUtils.SCORE_YAHTZEE_BONUS;
                     mCurrentPlayerScorecard.setYahtzeeBonus(yahtzeeBonusScore);
 
                     mYahtzeeCommandListener.onScoreCategory(
@@ -401,7 +401,7 @@ public class YahtzeeFragment extends BaseGameFragment
                     );
                 } else if (mScorecardAdapter.getCategory().equals("yahtzee")) {
 
-                    SoundManager.playSound(5);
+                    SoundManager.playSound(SoundManager.YAHTZEE);
                 }
             }
 
@@ -477,13 +477,13 @@ public class YahtzeeFragment extends BaseGameFragment
      */
     private void updateGameStatus(String status) {
         mGameStatusText = status;
-        if (mGameStatusText.equals("Ready to Start")) {
+        if (mGameStatusText.equals(STATUS_GAME_READY)) {
             if (isAdded()) {
-                showFragment(2);
+                showFragment(MainActivity.LOBBY);
             }
-        } else if (mGameStatusText.equals("Playing")) {
+        } else if (mGameStatusText.equals(STATUS_PLAYING)) {
             showPlaying();
-        } else if (mGameStatusText.equals("Game Over")) {
+        } else if (mGameStatusText.equals(STATUS_GAME_OVER)) {
             showGameOver();
 
             // Starts at 0, so totals at or below 0 report 0.
@@ -507,7 +507,7 @@ public class YahtzeeFragment extends BaseGameFragment
 
             // send the game over event to analytics
             AnalyticsUtils.INSTANCE.sendEventGameOver(
-                    "CastBlitz",
+                    AnalyticsUtils.ATTRIBUTE_CAST_BLITZ,
                     String.valueOf(highScore),
                     String.valueOf(!powerData.hasPowerRoll()),
                     String.valueOf(!powerData.hasSwapDie()),
@@ -592,7 +592,7 @@ public class YahtzeeFragment extends BaseGameFragment
 
         // new turn for a controllable player: play the turn sound
         if (mIsNewTurn && mIsCurrentPlayerControllable) {
-            SoundManager.playSound(4);
+            SoundManager.playSound(SoundManager.CHANGE_TURNS);
         }
 
         // set up the current player name banner text
@@ -686,7 +686,7 @@ public class YahtzeeFragment extends BaseGameFragment
             mDiceLayout.setVisibility(View.INVISIBLE);
         }
 
-        if (mRollArray != null && mRollArray.length >= 5 && mRollArray[0] != null) {
+        if (mRollArray != null && mRollArray.length >= MAX_DICE && mRollArray[0] != null) {
             mDieOne.setImageAndValue(mRollArray[0], sKeepArray[0] || mRollCount == mLastRollCount);
             mDieTwo.setImageAndValue(mRollArray[1], sKeepArray[1] || mRollCount == mLastRollCount);
             mDieThree.setImageAndValue(mRollArray[2], sKeepArray[2] || mRollCount == mLastRollCount);
@@ -766,12 +766,12 @@ public class YahtzeeFragment extends BaseGameFragment
     @Override
     public void onPlayAgain() {
         mGameIsOver = false;
-        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "play_again");
+        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_PLAY_AGAIN);
     }
 
     @Override
     public void onMainMenu() {
-        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), "reset");
+        mYahtzeeCommandListener.onSendCommand(getThisPlayerName(), COMMAND_RESET);
     }
 
     /**
@@ -868,51 +868,51 @@ public class YahtzeeFragment extends BaseGameFragment
             switch(position) {
                 case POSITION_ACES :
                     score = mCurrentPlayerScorecard.getAces();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_ACES;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_ACES;
                     break;
                 case POSITION_THREE_OF_A_KIND :
                     score = mCurrentPlayerScorecard.getThreeOfAKind();
-                    blockThisCategory = mBlockedCategoryPosition == 6;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_THREE_OF_A_KIND;
                     break;
                 case POSITION_TWOS :
                     score = mCurrentPlayerScorecard.getTwos();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_THREE_OF_A_KIND;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_TWOS;
                     break;
                 case POSITION_FOUR_OF_A_KIND :
                     score = mCurrentPlayerScorecard.getFourOfAKind();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_SMALL_STRAIGHT;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FOUR_OF_A_KIND;
                     break;
                 case POSITION_THREES :
                     score = mCurrentPlayerScorecard.getThrees();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_TWOS;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_THREES;
                     break;
                 case POSITION_FULL_HOUSE :
                     score = mCurrentPlayerScorecard.getFullHouse();
-                    blockThisCategory = mBlockedCategoryPosition == 8;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FULL_HOUSE;
                     break;
                 case POSITION_FOURS :
                     score = mCurrentPlayerScorecard.getFours();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_FOUR_OF_A_KIND;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FOURS;
                     break;
                 case POSITION_SMALL_STRAIGHT :
                     score = mCurrentPlayerScorecard.getSmallStraight();
-                    blockThisCategory = mBlockedCategoryPosition == 9;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_SMALL_STRAIGHT;
                     break;
                 case POSITION_FIVES :
                     score = mCurrentPlayerScorecard.getFives();
-                    blockThisCategory = mBlockedCategoryPosition == 4;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FIVES;
                     break;
                 case POSITION_LARGE_STRAIGHT :
                     score = mCurrentPlayerScorecard.getLargeStraight();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_SIXES;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_LARGE_STRAIGHT;
                     break;
                 case POSITION_SIXES :
                     score = mCurrentPlayerScorecard.getSixes();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_FULL_HOUSE;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_SIXES;
                     break;
                 case POSITION_YAHTZEE :
                     score = mCurrentPlayerScorecard.getYahtzee();
-                    blockThisCategory = mBlockedCategoryPosition == POSITION_YAHTZEE;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_YAHTZEE;
                     viewHolder.mScoreView.setYahtzeeCounters(mCurrentPlayerScorecard.getYahtzeeBonus());
                     break;
                 case POSITION_UPPER_SCORE_BONUS :
@@ -920,7 +920,7 @@ public class YahtzeeFragment extends BaseGameFragment
                     break;
                 case POSITION_CHANCE :
                     score = mCurrentPlayerScorecard.getChance();
-                    blockThisCategory = mBlockedCategoryPosition == 12;
+                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_CHANCE;
                     break;
                 case POSITION_UPPER_SCORE :
                     // The upper total shown includes the upper bonus.
@@ -1107,13 +1107,13 @@ public class YahtzeeFragment extends BaseGameFragment
                         // holds 50.
                         score = ScoreUtils.getSmallStraightScore(
                                 newRollArray,
-                                mCurrentPlayerScorecard.getYahtzee() == 50);
+                                mCurrentPlayerScorecard.getYahtzee() == ScoreUtils.SCORE_YAHTZEE);
                         category = "small_straight";
                         break;
                     case POSITION_LARGE_STRAIGHT :
                         score = ScoreUtils.getLargeStraightScore(
                                 newRollArray,
-                                mCurrentPlayerScorecard.getYahtzee() == 50);
+                                mCurrentPlayerScorecard.getYahtzee() == ScoreUtils.SCORE_YAHTZEE);
                         category = "large_straight";
                         break;
                     case POSITION_YAHTZEE :

@@ -129,7 +129,7 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
         mEndTime = endCalendar.getTimeInMillis();
         if (mStartTime == -1) {
             mEnergyTimer.setText(String.format(NO_TIME));
-            AppPrefs.INSTANCE.setEnergy(3);
+            AppPrefs.INSTANCE.setEnergy(MAX_ENERGY);
         }
         else {
             final Date nowDate = new Date(System.currentTimeMillis());
@@ -141,7 +141,7 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
             // is still past the end, the next run 500 ms later advances again.
             if (currentTimeCalendar.after(endCalendar)) {
                 AppPrefs.INSTANCE.setStartTime(endCalendar.getTimeInMillis());
-                AppPrefs.INSTANCE.setEnergy(3);
+                AppPrefs.INSTANCE.setEnergy(MAX_ENERGY);
                 mStartTime = AppPrefs.INSTANCE.getStartTime();
                 final Date newDate = new Date(mStartTime);
                 endCalendar = Calendar.getInstance();

@@ -66,9 +66,9 @@ public class RobotoTextView extends TextView {
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-			// Index 0 is the first attribute in the RobotoTextView styleable. An unset attribute
+			// Reads the typeface attribute of the RobotoTextView styleable. An unset attribute
 			// falls back to REGULAR.
-			tyepfaceId = a.getInt(0, REGULAR);
+			tyepfaceId = a.getInt(R.styleable.RobotoTextView_typeface, REGULAR);
 
 			// The TypedArray is recycled once its value has been read and is not used after this.
 			a.recycle();

@@ -6,7 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         // and stays dark for the last 667 ms.
         mRollGlowAlphaAnimator = ObjectAnimator.ofFloat(mRollGlow, ALPHA, 0.0f, 1.0f, 0.5f, 0.25f, 0.0f, 0.0f, 0.0f);
         mRollGlowAlphaAnimator.setDuration(2000);
-        mRollGlowAlphaAnimator.setRepeatCount(Animation.INFINITE);
+        mRollGlowAlphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mRollGlowAlphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
         mRollGlowAlphaAnimator.start();
     }
@@ -107,7 +106,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
     public void onClick(View v) {
         // With no listener, or while disabled, the click is ignored and no sound plays.
         if (mListener != null && mIsEnabled) {
-            SoundManager.playSound(3);
+            SoundManager.playSound(SoundManager.SHORT_SHAKE);
             mListener.onRollButtonClick();
         }
     }
@@ -126,7 +125,7 @@ public class RollButton extends YahtzeeAnimatedButton implements View.OnClickLis
         // This plays on every call made on my turn while the countdown is 0, so repeated updates
         // at 0 replay the sound.
         if (isMyTurn && isDisabledDueToCountdownExpired) {
-            SoundManager.playSound(6);
+            SoundManager.playSound(SoundManager.TIMER_BUZZER);
         }
         setRollButtonEnabled(isDisabledDueToNotMyTurn || isDisabledDueToNumberOfRolls
                 || isDisabledDueToBlockOrFreezed || isDisabledDueToCountdownExpired

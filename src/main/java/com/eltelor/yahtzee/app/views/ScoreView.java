@@ -1,7 +1,6 @@
 package com.eltelor.yahtzee.app.views;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -77,7 +76,7 @@ public class ScoreView extends FrameLayout {
         int imageResourceId = 0;
         showYahtzeeCounter(false);
         mLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mLabelTextView.setFontWeight(Typeface.NORMAL);
+        mLabelTextView.setFontWeight(RobotoTextView.REGULAR);
         mPlayButton.setVisibility(View.INVISIBLE);
         // Even positions 0 to 10 use die_1 to die_6. Positions 12, 14 and 15 have no icon. Any
         // position not listed gets only the reset defaults and a transparent icon.
@@ -119,21 +118,21 @@ public class ScoreView extends FrameLayout {
                 imageResourceId = R.drawable.ytz_sb_die_y;
                 // Position 11 shows the counter row in place of the label.
                 showYahtzeeCounter(true);
-                mLabelTextView.setFontWeight(Typeface.BOLD);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
             case 12:
-                mLabelTextView.setFontWeight(Typeface.BOLD);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
             case 13:
                 imageResourceId = R.drawable.ytz_sb_die_c;
                 break;
             case 14:
                 mLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                mLabelTextView.setFontWeight(Typeface.BOLD);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
             case 15:
                 mLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-                mLabelTextView.setFontWeight(Typeface.BOLD);
+                mLabelTextView.setFontWeight(RobotoTextView.MEDIUM);
                 break;
         }
 

@@ -1,6 +1,7 @@
 package com.eltelor.yahtzee.app.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -442,50 +443,49 @@ public class SwapOrFreezeDieView extends FrameLayout implements View.OnClickList
 
     /**
      * dieValue is used as a slot index 0–9; any other value does nothing. The freeze color shows
-     * only for the current player keeping a die; otherwise the background is 0, which is
-     * transparent.
+     * only for the current player keeping a die; otherwise the background is transparent.
      */
     public void setUpDiceForFreeze(boolean keep, int dieValue, boolean isThisTheCurrentPlayer) {
         switch(dieValue) {
             case 0:
                 mSwapDieOne.setFrozen(keep);
-                mSwapDieOne.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieOne.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 1:
                 mSwapDieTwo.setFrozen(keep);
-                mSwapDieTwo.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieTwo.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 2:
                 mSwapDieThree.setFrozen(keep);
-                mSwapDieThree.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieThree.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 3:
                 mSwapDieFour.setFrozen(keep);
-                mSwapDieFour.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieFour.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 4:
                 mSwapDieFive.setFrozen(keep);
-                mSwapDieFive.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieFive.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 5:
                 mSwapDieSix.setFrozen(keep);
-                mSwapDieSix.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieSix.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 6:
                 mSwapDieSeven.setFrozen(keep);
-                mSwapDieSeven.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieSeven.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 7:
                 mSwapDieEight.setFrozen(keep);
-                mSwapDieEight.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieEight.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 8:
                 mSwapDieNine.setFrozen(keep);
-                mSwapDieNine.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieNine.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             case 9:
                 mSwapDieTen.setFrozen(keep);
-                mSwapDieTen.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : 0);
+                mSwapDieTen.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
                 break;
             default:
                 break;

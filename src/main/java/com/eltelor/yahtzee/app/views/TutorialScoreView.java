@@ -18,7 +18,7 @@ import com.eltelor.yahtzee.app.R;
  */
 public class TutorialScoreView extends FrameLayout {
     /**
-     * Compared against the integer read from the first styled attribute in parseAttributes; each
+     * Compared against the integer read from the scoreType attribute in parseAttributes; each
      * value selects one tutorial entry.
      */
     private static final int THREE_OF_A_KIND = 0;
@@ -77,12 +77,12 @@ public class TutorialScoreView extends FrameLayout {
      * visible.
      */
     private void parseAttributes(Context context, AttributeSet attrs) {
-        int whichScore = 0;
+        int whichScore = THREE_OF_A_KIND;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TutorialScoreView);
             // The TypedArray is recycled straight after the read because it is pooled and must not
             // be touched afterwards.
-            whichScore = a.getInt(0, 0);
+            whichScore = a.getInt(R.styleable.TutorialScoreView_scoreType, THREE_OF_A_KIND);
             a.recycle();
         }
 

@@ -43,7 +43,7 @@ public class YahtzeeAnimatedButton extends FrameLayout implements View.OnTouchLi
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.YahtzeeAnimatedButton);
-            text = a.getString(0);
+            text = a.getString(R.styleable.YahtzeeAnimatedButton_text);
             a.recycle();
         }
 

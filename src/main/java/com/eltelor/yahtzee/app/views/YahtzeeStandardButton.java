@@ -37,20 +37,20 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton {
         ButterKnife.inject(this);
 
         if (attrs != null) {
-            // Reads boolean flags at indices 1 to 6 of the YahtzeeAnimatedButton styleable. The
-            // superclass reads index 0 as the label text.
+            // Reads the boolean flags of the YahtzeeAnimatedButton styleable. The superclass reads
+            // its text attribute as the label text.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.YahtzeeAnimatedButton);
-            boolean isYellowButton = a.getBoolean(1, false);
-            boolean isNarrowYellowButton = a.getBoolean(2, false);
-            boolean isTallYellowButton = a.getBoolean(3, false);
-            boolean isRestoreButton = a.getBoolean(5, false);
-            boolean isBuyButton = a.getBoolean(4, false);
-            boolean isNoDeviceButton = a.getBoolean(6, false);
+            boolean isYellowButton = a.getBoolean(R.styleable.YahtzeeAnimatedButton_isYellow, false);
+            boolean isNarrowYellowButton = a.getBoolean(R.styleable.YahtzeeAnimatedButton_isNarrow, false);
+            boolean isTallYellowButton = a.getBoolean(R.styleable.YahtzeeAnimatedButton_isTall, false);
+            boolean isRestoreButton = a.getBoolean(R.styleable.YahtzeeAnimatedButton_isRestore, false);
+            boolean isBuyButton = a.getBoolean(R.styleable.YahtzeeAnimatedButton_isBuyNow, false);
+            boolean isNoDeviceButton = a.getBoolean(R.styleable.YahtzeeAnimatedButton_isNoDeviceButton, false);
             a.recycle();
 
             if (isBuyButton) {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
                 mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
@@ -62,7 +62,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton {
                 mTextView.setLayoutParams(lp);
             } else if (isRestoreButton) {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
@@ -72,7 +72,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton {
                 mTextView.setLayoutParams(lp);
             } else if (isNoDeviceButton) {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
@@ -83,7 +83,7 @@ public class YahtzeeStandardButton extends YahtzeeAnimatedButton {
                 mTextView.setLayoutParams(lp);
             } else if (isYellowButton) {
                 mTextView.setBackgroundResource(R.drawable.ytz_btn_bg_yellow);
-                mTextView.setFontWeight(3);
+                mTextView.setFontWeight(RobotoTextView.CONDENSED_BOLD);
 
                 // Narrow and tall gives 16sp, narrow alone gives 22sp, and anything else gives
                 // 26sp. Tall without narrow keeps 26sp.
