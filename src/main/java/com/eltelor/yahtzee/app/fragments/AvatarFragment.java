@@ -257,14 +257,14 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
     }
 
     @Override
-    public void onPlayerDataChanged(PlayerData gameData) {
+    public void onPlayerDataChanged(PlayerData playerData) {
         // Player updates can arrive after detach or before the views and adapter exist.
         if (isAdded()) {    // Check if Fragment is attached to Activity
             if (mTeamAvatarRecyclerView != null) {
                 if (mAvatarAdapter != null) {
-                    if (!TextUtils.isEmpty(gameData.getPlayerName())) {
-                        mUnavailablePlayers.add(gameData.getPlayerName());
-                        mAvatarAdapter.setUnavailableAvatar(gameData.getPlayerName());
+                    if (!TextUtils.isEmpty(playerData.getPlayerName())) {
+                        mUnavailablePlayers.add(playerData.getPlayerName());
+                        mAvatarAdapter.setUnavailableAvatar(playerData.getPlayerName());
                     }
                 }
             }
@@ -314,8 +314,8 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                     mSelectedHashMap.put(name, false);
                 }
 
-                int unavailableAvatar = mAvatarNames.indexOf(name);
-                AvatarViewHolder unavailableViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(unavailableAvatar);
+                int unavailablePosition = mAvatarNames.indexOf(name);
+                AvatarViewHolder unavailableViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(unavailablePosition);
 
                 if (unavailableViewHolder != null) {
                     if (hasChanged) {
@@ -331,12 +331,12 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                             }
                         }
 
-                        int newAvatar = mAvatarNames.indexOf(newAvatarName);
-                        AvatarViewHolder newViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(newAvatar);
+                        int newPosition = mAvatarNames.indexOf(newAvatarName);
+                        AvatarViewHolder newViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(newPosition);
 
                         // With every avatar taken, none is selected.
-                        if (newAvatar >= 0) {
-                            mSelectedHashMap.put(mAvatarNames.get(newAvatar), true);
+                        if (newPosition >= 0) {
+                            mSelectedHashMap.put(mAvatarNames.get(newPosition), true);
                         }
 
                         if (newViewHolder != null) {
@@ -369,12 +369,12 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
         }
 
         @Override
-        public AvatarViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public AvatarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = new AvatarView(getActivity());
 
             // The second argument is the view type, which is 0 for every item here. So the first
             // view created is taken as selected until a bind of the selected name replaces it.
-            if ((mLastSelectedAvatarView == null) && (position == 0)) {
+            if ((mLastSelectedAvatarView == null) && (viewType == 0)) {
                 mLastSelectedAvatarView = (AvatarView) view;
             }
 

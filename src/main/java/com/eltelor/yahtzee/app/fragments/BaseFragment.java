@@ -131,8 +131,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return (getCastConnectionManager() == null) ? null : getCastConnectionManager().getGameManagerClient();
     }
 
-    protected void showFragment(int showFragment) {
-        ((MainActivity) getActivity()).showFragment(showFragment);
+    protected void showFragment(int fragmentId) {
+        ((MainActivity) getActivity()).showFragment(fragmentId);
     }
 
     /**
@@ -224,9 +224,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (gmc != null) {
             GameData gameData = new GameData(gmc.getCurrentState().getGameData());
 
-            List<GamePlayerData> names = gameData.getPlayers();
-            for (GamePlayerData name : names) {
-                players.add(name.getPlayerName());
+            List<GamePlayerData> gamePlayers = gameData.getPlayers();
+            for (GamePlayerData gamePlayerData : gamePlayers) {
+                players.add(gamePlayerData.getPlayerName());
             }
         }
         return players;

@@ -46,10 +46,10 @@ public class BaseGameFragment extends BaseFragment implements ShakeDetector.OnSh
         public void onRollDice(String playerName, Integer[] newDice, boolean[] keepArray,
                 boolean[] freezeArray);
 
-        public void onKeepDie(String playerName, String category, boolean[] keepArray);
+        public void onKeepDie(String playerName, String command, boolean[] keepArray);
 
         public void onScoreCategory(String playerName, String category, int score,
-                String playerScoreCardData);
+                String blockedCategory);
 
         public void onBonusRoll(String playerName, int rolls);
 
@@ -59,11 +59,11 @@ public class BaseGameFragment extends BaseFragment implements ShakeDetector.OnSh
 
         public void onSendCommand(String playerName, String command);
 
-        public void onInitiateBlockOrFreeze(String playerName, String category, String command);
+        public void onInitiateBlockOrFreeze(String playerName, String command, String intendedPlayer);
 
         public void onSetMusicVolume(String playerName, float musicVolume);
 
-        public void onSwapDieSelected(String playerName, int firstDie, int secondDie);
+        public void onSwapDieSelected(String playerName, int dieValue, int index);
 
     }
 

@@ -111,8 +111,8 @@ public class DisconnectFragment extends BaseFragment
      * onCreateView sets this flag itself, so a value set here is replaced whenever the view is
      * created again.
      */
-    public void setIsDroppedPlayer(boolean bool) {
-        mIsDroppedPlayer = bool;
+    public void setIsDroppedPlayer(boolean isDroppedPlayer) {
+        mIsDroppedPlayer = isDroppedPlayer;
     }
 
     public void showFailed() {

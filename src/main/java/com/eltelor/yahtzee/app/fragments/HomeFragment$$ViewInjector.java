@@ -25,12 +25,12 @@ public class HomeFragment$$ViewInjector<T extends HomeFragment> implements Butte
     target.mProgressDie = finder.castView(view, R.id.progress_die, "field 'mProgressDie'");
     view = finder.findRequiredView(source, R.id.no_cast_device_layout, "field 'mNoCastDeviceLayout'");
     target.mNoCastDeviceLayout = finder.castView(view, R.id.no_cast_device_layout, "field 'mNoCastDeviceLayout'");
-    // Fields pair with ids exactly as declared in HomeFragment, for example mModeACancel with
+    // Fields pair with ids exactly as declared in HomeFragment, for example mNoDeviceRetry with
     // no_device_retry and mSimonButton with catch_phrase_button.
-    view = finder.findRequiredView(source, R.id.no_device_retry, "field 'mModeACancel'");
-    target.mModeACancel = finder.castView(view, R.id.no_device_retry, "field 'mModeACancel'");
-    view = finder.findRequiredView(source, R.id.no_device_learn_more, "field 'mModeARetry'");
-    target.mModeARetry = finder.castView(view, R.id.no_device_learn_more, "field 'mModeARetry'");
+    view = finder.findRequiredView(source, R.id.no_device_retry, "field 'mNoDeviceRetry'");
+    target.mNoDeviceRetry = finder.castView(view, R.id.no_device_retry, "field 'mNoDeviceRetry'");
+    view = finder.findRequiredView(source, R.id.no_device_learn_more, "field 'mNoDeviceLearnMore'");
+    target.mNoDeviceLearnMore = finder.castView(view, R.id.no_device_learn_more, "field 'mNoDeviceLearnMore'");
     view = finder.findRequiredView(source, R.id.game_buttons_layout, "field 'mGameButtonsLayout'");
     target.mGameButtonsLayout = finder.castView(view, R.id.game_buttons_layout, "field 'mGameButtonsLayout'");
     view = finder.findRequiredView(source, R.id.connect_four_button, "field 'mConnectFourButton'");
@@ -55,8 +55,8 @@ public class HomeFragment$$ViewInjector<T extends HomeFragment> implements Butte
     target.mSearchingTextView = null;
     target.mProgressDie = null;
     target.mNoCastDeviceLayout = null;
-    target.mModeACancel = null;
-    target.mModeARetry = null;
+    target.mNoDeviceRetry = null;
+    target.mNoDeviceLearnMore = null;
     target.mGameButtonsLayout = null;
     target.mConnectFourButton = null;
     target.mMonopolyButton = null;

@@ -65,13 +65,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Bound to no_device_retry, which onClick treats the same as play_on_tv_button.
      */
     @InjectView(R.id.no_device_retry)
-    YahtzeeAnimatedButton mModeACancel;
+    YahtzeeAnimatedButton mNoDeviceRetry;
 
     /**
      * Bound to no_device_learn_more, which opens LEARN_MORE_ABOUT_CAST_URL.
      */
     @InjectView(R.id.no_device_learn_more)
-    YahtzeeAnimatedButton mModeARetry;
+    YahtzeeAnimatedButton mNoDeviceLearnMore;
 
     @InjectView(R.id.no_cast_device_layout)
     FrameLayout mNoCastDeviceLayout;
@@ -137,8 +137,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The selector decides which routes the media route dialog lists.
         mMediaRouteButton.setRouteSelector(getCastConnectionManager()
                 .getMediaRouteSelector());
-        mModeACancel.setOnClickListener(this);
-        mModeARetry.setOnClickListener(this);
+        mNoDeviceRetry.setOnClickListener(this);
+        mNoDeviceLearnMore.setOnClickListener(this);
 
         mSearchingAnimator = new AnimatorSet();
         // Slides the panel up 50 pixels while fading it in from transparent, over 500 ms.
@@ -235,10 +235,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void openLink(String Link) {
-        Intent launchLearnMoreIntent = new Intent(Intent.ACTION_VIEW);
-        launchLearnMoreIntent.setData(Uri.parse(Link));
-        startActivity(launchLearnMoreIntent);
+    private void openLink(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     private void showPlayOnTv() {

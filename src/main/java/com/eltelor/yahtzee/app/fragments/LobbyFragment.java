@@ -213,11 +213,11 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
      * and 1 and clear 2 and 3; names past the fourth are ignored.
      */
     private synchronized void setNames(GameData gameData) {
-        List<String> playerInfoList = getPlayersFromGameData();
+        List<String> playerNames = getPlayersFromGameData();
         mPlayerName = getThisPlayerName();
         for (int i = 0; i < MAX_PLAYERS; i++) {
-            if (playerInfoList.size() > i) {
-                String player = playerInfoList.get(i);
+            if (playerNames.size() > i) {
+                String player = playerNames.get(i);
                 setPlayer(player, i);
             }
             else {
@@ -229,7 +229,7 @@ public class LobbyFragment extends BaseFragment implements AvatarPlayerInfoListe
         showLobby();
 
         // A full room or a running game with no controllable player here shows the "game is full" screen
-        if (playerInfoList.size() == MAX_PLAYERS || mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
+        if (playerNames.size() == MAX_PLAYERS || mGameStatusText.equals(YahtzeeProgressChangedListener.STATUS_PLAYING)) {
             List<PlayerInfo> players = getGameManagerClient().getCurrentState().getConnectedControllablePlayers();
             // A null list leaves the lobby showing; only an empty list switches to the full panel.
             if (players != null && players.size() == 0) {

@@ -807,7 +807,7 @@ public class YahtzeeFragment extends BaseGameFragment
         /**
          * -1 means no category is blocked.
          */
-        private int mBlockedCategoryPosition = -1;
+        private int mBlockedCategoryId = -1;
         private ScoreView mLastSelectedScoreView;
         private List<String> mScoreLabels;
 
@@ -837,15 +837,15 @@ public class YahtzeeFragment extends BaseGameFragment
         }
 
         public void resetBlocked() {
-            mBlockedCategoryPosition = -1;
+            mBlockedCategoryId = -1;
         }
 
         public void setBlockedCategory(String category) {
-            mBlockedCategoryPosition = ScoreUtils.getCategoryId(category);
+            mBlockedCategoryId = ScoreUtils.getCategoryId(category);
         }
 
         @Override
-        public ScoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ScoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = new ScoreView(getActivity());
             return new ScoreViewHolder(itemView, this);
         }
@@ -864,55 +864,55 @@ public class YahtzeeFragment extends BaseGameFragment
 
             int score = -1;
             boolean blockThisCategory = false;
-            // mBlockedCategoryPosition holds a ScoreUtils category id, not a list position
+            // mBlockedCategoryId holds a ScoreUtils category id, not a list position
             switch(position) {
                 case POSITION_ACES :
                     score = mCurrentPlayerScorecard.getAces();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_ACES;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_ACES;
                     break;
                 case POSITION_THREE_OF_A_KIND :
                     score = mCurrentPlayerScorecard.getThreeOfAKind();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_THREE_OF_A_KIND;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_THREE_OF_A_KIND;
                     break;
                 case POSITION_TWOS :
                     score = mCurrentPlayerScorecard.getTwos();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_TWOS;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_TWOS;
                     break;
                 case POSITION_FOUR_OF_A_KIND :
                     score = mCurrentPlayerScorecard.getFourOfAKind();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FOUR_OF_A_KIND;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_FOUR_OF_A_KIND;
                     break;
                 case POSITION_THREES :
                     score = mCurrentPlayerScorecard.getThrees();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_THREES;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_THREES;
                     break;
                 case POSITION_FULL_HOUSE :
                     score = mCurrentPlayerScorecard.getFullHouse();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FULL_HOUSE;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_FULL_HOUSE;
                     break;
                 case POSITION_FOURS :
                     score = mCurrentPlayerScorecard.getFours();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FOURS;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_FOURS;
                     break;
                 case POSITION_SMALL_STRAIGHT :
                     score = mCurrentPlayerScorecard.getSmallStraight();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_SMALL_STRAIGHT;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_SMALL_STRAIGHT;
                     break;
                 case POSITION_FIVES :
                     score = mCurrentPlayerScorecard.getFives();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_FIVES;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_FIVES;
                     break;
                 case POSITION_LARGE_STRAIGHT :
                     score = mCurrentPlayerScorecard.getLargeStraight();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_LARGE_STRAIGHT;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_LARGE_STRAIGHT;
                     break;
                 case POSITION_SIXES :
                     score = mCurrentPlayerScorecard.getSixes();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_SIXES;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_SIXES;
                     break;
                 case POSITION_YAHTZEE :
                     score = mCurrentPlayerScorecard.getYahtzee();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_YAHTZEE;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_YAHTZEE;
                     viewHolder.mScoreView.setYahtzeeCounters(mCurrentPlayerScorecard.getYahtzeeBonus());
                     break;
                 case POSITION_UPPER_SCORE_BONUS :
@@ -920,7 +920,7 @@ public class YahtzeeFragment extends BaseGameFragment
                     break;
                 case POSITION_CHANCE :
                     score = mCurrentPlayerScorecard.getChance();
-                    blockThisCategory = mBlockedCategoryPosition == ScoreUtils.POSITION_CHANCE;
+                    blockThisCategory = mBlockedCategoryId == ScoreUtils.POSITION_CHANCE;
                     break;
                 case POSITION_UPPER_SCORE :
                     // The upper total shown includes the upper bonus.

@@ -127,18 +127,18 @@ public class ScoreUtils {
     private static int getCountOfAKindScore(int count, Integer[] dice) {
         int score = 0;
         int possibleScore = 0;
-        int[] kinds = {0, 0, 0, 0, 0, 0};
+        int[] faceAmountCount = {0, 0, 0, 0, 0, 0};
 
         for (int d : dice) {
-            // A die outside 1..6 indexes past the kinds array and throws.
-            kinds[d - 1]++;
+            // A die outside 1..6 indexes past the faceAmountCount array and throws.
+            faceAmountCount[d - 1]++;
             possibleScore += d;
         }
 
         boolean isCountOfAKind = false;
 
-        for (int kind : kinds) {
-            if (kind >= count) {
+        for (int faceCount : faceAmountCount) {
+            if (faceCount >= count) {
                 isCountOfAKind = true;
             }
         }
@@ -152,10 +152,10 @@ public class ScoreUtils {
 
     public static int getFullHouseScore(Integer[] dice) {
         int score = 0;
-        int[] kinds = {0, 0, 0, 0, 0, 0};
+        int[] faceAmountCount = {0, 0, 0, 0, 0, 0};
 
         for (int d : dice) {
-            kinds[d - 1]++;
+            faceAmountCount[d - 1]++;
         }
 
         boolean isTwoOfAKind = false;
@@ -163,14 +163,14 @@ public class ScoreUtils {
         // Five of a kind is accepted as a full house alongside the usual pair plus triple.
         boolean isFiveOfAKind = false;
 
-        for (int k : kinds) {
-            if (k == 2) {
+        for (int faceCount : faceAmountCount) {
+            if (faceCount == 2) {
                 isTwoOfAKind = true;
             }
-            if (k == 3) {
+            if (faceCount == 3) {
                 isThreeOfAKind = true;
             }
-            if (k == 5) {
+            if (faceCount == 5) {
                 isFiveOfAKind = true;
             }
         }

@@ -22,8 +22,8 @@ public class AvatarView$$ViewInjector<T extends com.eltelor.yahtzee.app.views.Av
     target.mAvatar = finder.castView(view, R.id.avatar_image_view, "field 'mAvatar'");
     view = finder.findRequiredView(source, R.id.avatar_name_text_view, "field 'mAvatarName'");
     target.mAvatarName = finder.castView(view, R.id.avatar_name_text_view, "field 'mAvatarName'");
-    view = finder.findRequiredView(source, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlayLayout'");
-    target.mNotAvailableOverlayLayout = finder.castView(view, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlayLayout'");
+    view = finder.findRequiredView(source, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlay'");
+    target.mNotAvailableOverlay = finder.castView(view, R.id.avatar_not_available_overlay, "field 'mNotAvailableOverlay'");
     view = finder.findRequiredView(source, R.id.avatar_not_available_name_overlay, "field 'mNotAvailableNameOverlay'");
     // The field is a plain View, so no cast is needed.
     target.mNotAvailableNameOverlay = view;
@@ -37,7 +37,7 @@ public class AvatarView$$ViewInjector<T extends com.eltelor.yahtzee.app.views.Av
     target.mSunbeam = null;
     target.mAvatar = null;
     target.mAvatarName = null;
-    target.mNotAvailableOverlayLayout = null;
+    target.mNotAvailableOverlay = null;
     target.mNotAvailableNameOverlay = null;
   }
 }

@@ -31,7 +31,7 @@ public class AvatarView extends FrameLayout {
     TextView mAvatarName;
 
     @InjectView(R.id.avatar_not_available_overlay)
-    ImageView mNotAvailableOverlayLayout;
+    ImageView mNotAvailableOverlay;
 
     @InjectView(R.id.avatar_not_available_name_overlay)
     View mNotAvailableNameOverlay;
@@ -58,8 +58,8 @@ public class AvatarView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public AvatarView(Context context, AttributeSet attrs, int defStyleRes) {
-        super(context, attrs, defStyleRes);
+    public AvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Fields are only bound after inflation and inject, so nothing before this point may touch
         // them.
         inflate(getContext(), R.layout.recycler_item_avatar, this);
@@ -149,7 +149,7 @@ public class AvatarView extends FrameLayout {
         mIsDisabled = isDisabled;
         // INVISIBLE rather than GONE keeps the overlays' layout space, so the tile does not shift
         // when toggled.
-        mNotAvailableOverlayLayout.setVisibility(mIsDisabled ? View.VISIBLE : View.INVISIBLE);
+        mNotAvailableOverlay.setVisibility(mIsDisabled ? View.VISIBLE : View.INVISIBLE);
         mNotAvailableNameOverlay.setVisibility(mIsDisabled ? View.VISIBLE : View.INVISIBLE);
     }
 }

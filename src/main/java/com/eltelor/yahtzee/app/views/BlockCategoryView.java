@@ -79,8 +79,8 @@ public class BlockCategoryView extends FrameLayout implements View.OnClickListen
         this(context, attrs, 0);
     }
 
-    public BlockCategoryView(Context context, AttributeSet attrs, int defStyleRes) {
-        super(context, attrs, defStyleRes);
+    public BlockCategoryView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         inflate(getContext(), R.layout.block_category_view, this);
         ButterKnife.inject(this);
 

@@ -314,21 +314,21 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
         mPowerAnimator.start();
     }
 
-    private void setUpExitAnimation(float powerModeButtonCenterX, float pwerModeButtonCenterY, float extraRollsButtonCenterX, float extraRollsButtonCenterY, float swapDieButtonCenterX, float swapDieButtonCenterY, float powerRollButtonCenterX, float powerRollButtonCenterY) {
+    private void setUpExitAnimation(float powerModeButtonCenterX, float powerModeButtonCenterY, float extraRollsButtonCenterX, float extraRollsButtonCenterY, float swapDieButtonCenterX, float swapDieButtonCenterY, float powerRollButtonCenterX, float powerRollButtonCenterY) {
         // The reverse of the show animation. Each button shrinks to 20% and slides onto the
         // toggle's center.
         mBonusAnimator.playTogether(ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_X, 0.0f, powerModeButtonCenterX - extraRollsButtonCenterX),
-                ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_Y, 0.0f, pwerModeButtonCenterY - extraRollsButtonCenterY),
+                ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_Y, 0.0f, powerModeButtonCenterY - extraRollsButtonCenterY),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 1.0f, 0.2F),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 1.0f, 0.2F));
         // The set is new, so no show listener makes the extra rolls button visible again.
         mBonusAnimator.removeAllListeners();
         mSwapAnimator.playTogether(ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_X, 0.0f, powerModeButtonCenterX - swapDieButtonCenterX),
-                ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_Y, 0.0f, pwerModeButtonCenterY - swapDieButtonCenterY),
+                ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_Y, 0.0f, powerModeButtonCenterY - swapDieButtonCenterY),
                 ObjectAnimator.ofFloat(mSwapDieButton, View.SCALE_X, 1.0f, 0.2F),
                 ObjectAnimator.ofFloat(mSwapDieButton, View.SCALE_Y, 1.0f, 0.2F));
         mTenRollAnimator.playTogether(ObjectAnimator.ofFloat(mPowerRollButton, View.TRANSLATION_X, 0.0f, powerModeButtonCenterX - powerRollButtonCenterX),
-                ObjectAnimator.ofFloat(mPowerRollButton, View.TRANSLATION_Y, 0.0f, pwerModeButtonCenterY - powerRollButtonCenterY),
+                ObjectAnimator.ofFloat(mPowerRollButton, View.TRANSLATION_Y, 0.0f, powerModeButtonCenterY - powerRollButtonCenterY),
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_X, 1.0f, 0.2F),
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 1.0f, 0.2F));
         mTenRollAnimator.removeAllListeners();

@@ -124,9 +124,9 @@ public class CastClingView extends FrameLayout implements View.OnClickListener {
         mOkButton.layout(0, 0, mOkButton.getMeasuredWidth(), mOkButton.getMeasuredHeight());
 
         // layout text layout
-        final int playWidthMeasureSpec = MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
-        final int playHeightMeasureSpec = MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
-        mTextLayout.measure(playWidthMeasureSpec, playHeightMeasureSpec);
+        final int textWidthMeasureSpec = MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
+        final int textHeightMeasureSpec = MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
+        mTextLayout.measure(textWidthMeasureSpec, textHeightMeasureSpec);
         mTextLayout.layout(0, 0, mTextLayout.getMeasuredWidth(), mTextLayout.getMeasuredHeight());
 
         // disable calling super's onMeasure because we've already done the measuring

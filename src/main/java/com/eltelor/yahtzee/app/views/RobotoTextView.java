@@ -62,24 +62,24 @@ public class RobotoTextView extends TextView {
 
 	private void parseAttributes(Context context, AttributeSet attrs) {
 
-		int tyepfaceId = REGULAR;
+		int typefaceId = REGULAR;
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
 			// Reads the typeface attribute of the RobotoTextView styleable. An unset attribute
 			// falls back to REGULAR.
-			tyepfaceId = a.getInt(R.styleable.RobotoTextView_typeface, REGULAR);
+			typefaceId = a.getInt(R.styleable.RobotoTextView_typeface, REGULAR);
 
 			// The TypedArray is recycled once its value has been read and is not used after this.
 			a.recycle();
 		}
 
-		setFontWeight(tyepfaceId);
+		setFontWeight(typefaceId);
 	}
 
-	public void setFontWeight(int tyepfaceId) {
+	public void setFontWeight(int typefaceId) {
 
-		switch (tyepfaceId) {
+		switch (typefaceId) {
 
 			case BLACK:
 				setTypeface(ROBOTO_BLACK);

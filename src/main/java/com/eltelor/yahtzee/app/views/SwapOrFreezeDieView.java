@@ -24,7 +24,7 @@ public class SwapOrFreezeDieView extends FrameLayout implements View.OnClickList
 
     public interface OnSwapDieListener {
         public void onSwapOrFreezeOk();
-        public void onSwapDieOk(int diceToSet, int diceToReplace);
+        public void onSwapDieOk(int value, int indexToSwap);
         public void onSelectDieToSwapOrFreeze(int dieSelected);
         public void onChooseSwapDieValue(int dieValue);
     }
@@ -442,11 +442,11 @@ public class SwapOrFreezeDieView extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * dieValue is used as a slot index 0–9; any other value does nothing. The freeze color shows
+     * index is a slot index 0–9; any other value does nothing. The freeze color shows
      * only for the current player keeping a die; otherwise the background is transparent.
      */
-    public void setUpDiceForFreeze(boolean keep, int dieValue, boolean isThisTheCurrentPlayer) {
-        switch(dieValue) {
+    public void setUpDiceForFreeze(boolean keep, int index, boolean isThisTheCurrentPlayer) {
+        switch(index) {
             case 0:
                 mSwapDieOne.setFrozen(keep);
                 mSwapDieOne.setBackgroundColor((isThisTheCurrentPlayer && keep) ? mFreezeBlue : Color.TRANSPARENT);
