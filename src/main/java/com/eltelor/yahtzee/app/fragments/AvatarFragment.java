@@ -378,8 +378,7 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                 mLastSelectedAvatarView = (AvatarView) view;
             }
 
-            AvatarViewHolder viewHolder = new AvatarViewHolder(view, this);
-            return viewHolder;
+            return new AvatarViewHolder(view, this);
         }
 
         @Override

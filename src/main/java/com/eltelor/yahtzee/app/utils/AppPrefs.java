@@ -123,8 +123,7 @@ public enum AppPrefs {
      * Stores the wall-clock time in milliseconds when the wait for the game to load begins.
      */
     public void setWaitDurationStart() {
-        final long now = System.currentTimeMillis();
-        mEditor.putLong(KEY_START_WAIT_FOR_GAME_LOADED, now).commit();
+        mEditor.putLong(KEY_START_WAIT_FOR_GAME_LOADED, System.currentTimeMillis()).commit();
     }
 
     public void clearGameLoadedDuration() {
@@ -142,8 +141,7 @@ public enum AppPrefs {
      */
     public long getGameLoadedDuration() {
         final long started = mSharedPrefs.getLong(KEY_START_WAIT_FOR_GAME_LOADED, 0);
-        final long gameLoadedDurationSeconds = (System.currentTimeMillis() - started) / 1000L;
-        return gameLoadedDurationSeconds;
+        return (System.currentTimeMillis() - started) / 1000L;
     }
 
     public String getStringFromPreference(String key, String defaultValue) {

@@ -57,39 +57,27 @@ public class ScoreUtils {
     }
 
     public static int getAcesScore(Integer[] dice) {
-        final int kindScore = 1;
-
-        return getKindScore(kindScore, dice);
+        return getKindScore(1, dice);
     }
 
     public static int getTwosScore(Integer[] dice) {
-        final int KIND_SCORE = 2;
-
-        return getKindScore(KIND_SCORE, dice);
+        return getKindScore(2, dice);
     }
 
     public static int getThreesScore(Integer[] dice) {
-        final int KIND_SCORE = 3;
-
-        return getKindScore(KIND_SCORE, dice);
+        return getKindScore(3, dice);
     }
 
     public static int getFoursScore(Integer[] dice) {
-        final int KIND_SCORE = 4;
-
-        return getKindScore(KIND_SCORE, dice);
+        return getKindScore(4, dice);
     }
 
     public static int getFivesScore(Integer[] dice) {
-        final int KIND_SCORE = 5;
-
-        return getKindScore(KIND_SCORE, dice);
+        return getKindScore(5, dice);
     }
 
     public static int getSixesScore(Integer[] dice) {
-        final int KIND_SCORE = 6;
-
-        return getKindScore(KIND_SCORE, dice);
+        return getKindScore(6, dice);
     }
 
     /**
@@ -108,15 +96,11 @@ public class ScoreUtils {
     }
 
     public static int getThreeOfAKindScore(Integer[] dice) {
-        final int KIND_COUNT = 3;
-
-        return getCountOfAKindScore(KIND_COUNT, dice);
+        return getCountOfAKindScore(3, dice);
     }
 
     public static int getFourOfAKindScore(Integer[] dice) {
-        final int KIND_COUNT = 4;
-
-        return getCountOfAKindScore(KIND_COUNT, dice);
+        return getCountOfAKindScore(4, dice);
     }
 
     /**
@@ -346,7 +330,6 @@ public class ScoreUtils {
      * counted.
      */
     public static boolean hasOnlyOneItemToScore(final ScorecardData scorecard) {
-        boolean result = true;
         int itemsToScoreCount = 0;
 
         if (scorecard.getAces() == -1) {
@@ -389,6 +372,6 @@ public class ScoreUtils {
             itemsToScoreCount++;
         }
 
-        return itemsToScoreCount == 1 ? result : false;
+        return itemsToScoreCount == 1;
     }
 }

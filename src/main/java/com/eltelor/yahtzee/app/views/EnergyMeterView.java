@@ -132,10 +132,8 @@ public class EnergyMeterView extends FrameLayout implements View.OnClickListener
             AppPrefs.INSTANCE.setEnergy(MAX_ENERGY);
         }
         else {
-            final Date nowDate = new Date(System.currentTimeMillis());
             // if the end time has passed, set a new start and energy
             final Calendar currentTimeCalendar = Calendar.getInstance();
-            nowDate.setTime(System.currentTimeMillis());
             // After a refill, the new start is the previous end rather than the current time, so
             // refills keep the original time of day. Each call advances one day at most; if time
             // is still past the end, the next run 500 ms later advances again.
