@@ -1,31 +1,28 @@
 package com.eltelor.yahtzee.app.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 
 import com.eltelor.yahtzee.app.R;
-import com.eltelor.yahtzee.app.views.YahtzeeAnimatedButton;
 
 public class PauseFragment$$ViewInjector<T extends PauseFragment> implements ButterKnife.Injector<T> {
 
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.pause_screen_resume_button, "field 'mResumeButton'");
-    target.mResumeButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.pause_screen_resume_button, "field 'mResumeButton'");
-    view = (View) finder.findRequiredView(source, R.id.pause_screen_quit_button, "field 'mQuitButton'");
-    target.mQuitButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.pause_screen_quit_button, "field 'mQuitButton'");
-    view = (View) finder.findRequiredView(source, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
-    target.mAvatarImageView = (ImageView) finder.castView(view, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
-    view = (View) finder.findRequiredView(source, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
-    target.mCastVolumeSeekBar = (SeekBar) finder.castView(view, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
-    view = (View) finder.findRequiredView(source, R.id.device_sound_seek_bar, "field 'mMusicVolumeSeekBar'");
-    target.mMusicVolumeSeekBar = (SeekBar) finder.castView(view, R.id.device_sound_seek_bar, "field 'mMusicVolumeSeekBar'");
-    view = (View) finder.findRequiredView(source, R.id.how_to_play, "field 'mHowToPlayButton'");
-    target.mHowToPlayButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.how_to_play, "field 'mHowToPlayButton'");
+    view = finder.findRequiredView(source, R.id.pause_screen_resume_button, "field 'mResumeButton'");
+    target.mResumeButton = finder.castView(view, R.id.pause_screen_resume_button, "field 'mResumeButton'");
+    view = finder.findRequiredView(source, R.id.pause_screen_quit_button, "field 'mQuitButton'");
+    target.mQuitButton = finder.castView(view, R.id.pause_screen_quit_button, "field 'mQuitButton'");
+    view = finder.findRequiredView(source, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
+    target.mAvatarImageView = finder.castView(view, R.id.paused_avatar_image_view, "field 'mAvatarImageView'");
+    view = finder.findRequiredView(source, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
+    target.mCastVolumeSeekBar = finder.castView(view, R.id.music_volume_seek_bar, "field 'mCastVolumeSeekBar'");
+    view = finder.findRequiredView(source, R.id.device_sound_seek_bar, "field 'mMusicVolumeSeekBar'");
+    target.mMusicVolumeSeekBar = finder.castView(view, R.id.device_sound_seek_bar, "field 'mMusicVolumeSeekBar'");
+    view = finder.findRequiredView(source, R.id.how_to_play, "field 'mHowToPlayButton'");
+    target.mHowToPlayButton = finder.castView(view, R.id.how_to_play, "field 'mHowToPlayButton'");
   }
 
   @Override

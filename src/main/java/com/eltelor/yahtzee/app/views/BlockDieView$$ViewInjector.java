@@ -1,7 +1,6 @@
 package com.eltelor.yahtzee.app.views;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -13,8 +12,8 @@ public class BlockDieView$$ViewInjector<T extends BlockDieView> implements Butte
         View view;
         // The lookup fails with an error naming mDieIcon if block_die_icon is absent from the
         // inflated layout.
-        view = (View) finder.findRequiredView(source, R.id.block_die_icon, "field 'mDieIcon'");
-        target.mDieIcon = (ImageView) finder.castView(view, R.id.block_die_icon, "field 'mDieIcon'");
+        view = finder.findRequiredView(source, R.id.block_die_icon, "field 'mDieIcon'");
+        target.mDieIcon = finder.castView(view, R.id.block_die_icon, "field 'mDieIcon'");
     }
 
     @Override public void reset(T target) {

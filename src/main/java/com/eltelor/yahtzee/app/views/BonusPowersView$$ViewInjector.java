@@ -1,8 +1,6 @@
 package com.eltelor.yahtzee.app.views;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -14,18 +12,18 @@ public class BonusPowersView$$ViewInjector<T extends BonusPowersView> implements
         View view;
         // Every field is required, and injection fails with the field name if its ID is missing
         // from the layout.
-        view = (View) finder.findRequiredView(source, R.id.power_mode_button, "field 'mPowerModeButton'");
-        target.mPowerModeButton = (ImageView) finder.castView(view, R.id.power_mode_button, "field 'mPowerModeButton'");
-        view = (View) finder.findRequiredView(source, R.id.buttons_layout, "field 'mButtonsLayout'");
-        target.mButtonsLayout = (RelativeLayout) finder.castView(view, R.id.buttons_layout, "field 'mButtonsLayout'");
-        view = (View) finder.findRequiredView(source, R.id.swap_die, "field 'mSwapDieButton'");
-        target.mSwapDieButton = (ImageView) finder.castView(view, R.id.swap_die, "field 'mSwapDieButton'");
-        view = (View) finder.findRequiredView(source, R.id.power_roll, "field 'mPowerRollButton'");
-        target.mPowerRollButton = (ImageView) finder.castView(view, R.id.power_roll, "field 'mPowerRollButton'");
-        view = (View) finder.findRequiredView(source, R.id.extra_rolls, "field 'mExtraRollsButton'");
-        target.mExtraRollsButton = (ImageView) finder.castView(view, R.id.extra_rolls, "field 'mExtraRollsButton'");
+        view = finder.findRequiredView(source, R.id.power_mode_button, "field 'mPowerModeButton'");
+        target.mPowerModeButton = finder.castView(view, R.id.power_mode_button, "field 'mPowerModeButton'");
+        view = finder.findRequiredView(source, R.id.buttons_layout, "field 'mButtonsLayout'");
+        target.mButtonsLayout = finder.castView(view, R.id.buttons_layout, "field 'mButtonsLayout'");
+        view = finder.findRequiredView(source, R.id.swap_die, "field 'mSwapDieButton'");
+        target.mSwapDieButton = finder.castView(view, R.id.swap_die, "field 'mSwapDieButton'");
+        view = finder.findRequiredView(source, R.id.power_roll, "field 'mPowerRollButton'");
+        target.mPowerRollButton = finder.castView(view, R.id.power_roll, "field 'mPowerRollButton'");
+        view = finder.findRequiredView(source, R.id.extra_rolls, "field 'mExtraRollsButton'");
+        target.mExtraRollsButton = finder.castView(view, R.id.extra_rolls, "field 'mExtraRollsButton'");
         // No cast is needed because mBackground is declared as a plain View.
-        view = (View) finder.findRequiredView(source, R.id.bonus_powers_background, "field 'mBackground'");
+        view = finder.findRequiredView(source, R.id.bonus_powers_background, "field 'mBackground'");
         target.mBackground = view;
     }
 

@@ -1,9 +1,6 @@
 package com.eltelor.yahtzee.app.views;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,53 +18,53 @@ public class GameOverView$$ViewInjector<T extends GameOverView> implements Butte
     view = finder.findRequiredView(source, R.id.game_over_winner_image_view, "field 'mWinnerImageView'");
     // castView also checks the type. A layout element of a different class for this id fails here
     // rather than later.
-    target.mWinnerImageView = (ImageView) finder.castView(view, R.id.game_over_winner_image_view, "field 'mWinnerImageView'");
+    target.mWinnerImageView = finder.castView(view, R.id.game_over_winner_image_view, "field 'mWinnerImageView'");
     view = finder.findRequiredView(source, R.id.game_over_winner_points_text_view, "field 'mWinnerPoints'");
-    target.mWinnerPoints = (TextView) finder.castView(view, R.id.game_over_winner_points_text_view, "field 'mWinnerPoints'");
+    target.mWinnerPoints = finder.castView(view, R.id.game_over_winner_points_text_view, "field 'mWinnerPoints'");
     view = finder.findRequiredView(source, R.id.game_over_winner_text_view, "field 'mWinnerLabel'");
     // Both label ids are bound as ImageView despite the text_view part of their names. The layout
     // must hold ImageViews for these ids, or castView fails.
-    target.mWinnerLabel = (ImageView) finder.castView(view, R.id.game_over_winner_text_view, "field 'mWinnerLabel'");
+    target.mWinnerLabel = finder.castView(view, R.id.game_over_winner_text_view, "field 'mWinnerLabel'");
     view = finder.findRequiredView(source, R.id.game_over_tie_text_view, "field 'mTieLabel'");
-    target.mTieLabel = (ImageView) finder.castView(view, R.id.game_over_tie_text_view, "field 'mTieLabel'");
+    target.mTieLabel = finder.castView(view, R.id.game_over_tie_text_view, "field 'mTieLabel'");
     view = finder.findRequiredView(source, R.id.game_over_player_one_layout, "field 'mPlayerOneLayout'");
-    target.mPlayerOneLayout = (LinearLayout) finder.castView(view, R.id.game_over_player_one_layout, "field 'mPlayerOneLayout'");
+    target.mPlayerOneLayout = finder.castView(view, R.id.game_over_player_one_layout, "field 'mPlayerOneLayout'");
     view = finder.findRequiredView(source, R.id.game_over_player_one_image, "field 'mPlayerOneImageView'");
-    target.mPlayerOneImageView = (ImageView) finder.castView(view, R.id.game_over_player_one_image, "field 'mPlayerOneImageView'");
+    target.mPlayerOneImageView = finder.castView(view, R.id.game_over_player_one_image, "field 'mPlayerOneImageView'");
     view = finder.findRequiredView(source, R.id.game_over_player_one_place, "field 'mPlayerOnePlace'");
-    target.mPlayerOnePlace = (TextView) finder.castView(view, R.id.game_over_player_one_place, "field 'mPlayerOnePlace'");
+    target.mPlayerOnePlace = finder.castView(view, R.id.game_over_player_one_place, "field 'mPlayerOnePlace'");
     view = finder.findRequiredView(source, R.id.game_over_player_one_points, "field 'mPlayerOnePoints'");
-    target.mPlayerOnePoints = (TextView) finder.castView(view, R.id.game_over_player_one_points, "field 'mPlayerOnePoints'");
+    target.mPlayerOnePoints = finder.castView(view, R.id.game_over_player_one_points, "field 'mPlayerOnePoints'");
     view = finder.findRequiredView(source, R.id.game_over_player_two_layout, "field 'mPlayerTwoLayout'");
-    target.mPlayerTwoLayout = (LinearLayout) finder.castView(view, R.id.game_over_player_two_layout, "field 'mPlayerTwoLayout'");
+    target.mPlayerTwoLayout = finder.castView(view, R.id.game_over_player_two_layout, "field 'mPlayerTwoLayout'");
     view = finder.findRequiredView(source, R.id.game_over_player_two_image, "field 'mPlayerTwoImageView'");
-    target.mPlayerTwoImageView = (ImageView) finder.castView(view, R.id.game_over_player_two_image, "field 'mPlayerTwoImageView'");
+    target.mPlayerTwoImageView = finder.castView(view, R.id.game_over_player_two_image, "field 'mPlayerTwoImageView'");
     view = finder.findRequiredView(source, R.id.game_over_player_two_place, "field 'mPlayerTwoPlace'");
-    target.mPlayerTwoPlace = (TextView) finder.castView(view, R.id.game_over_player_two_place, "field 'mPlayerTwoPlace'");
+    target.mPlayerTwoPlace = finder.castView(view, R.id.game_over_player_two_place, "field 'mPlayerTwoPlace'");
     view = finder.findRequiredView(source, R.id.game_over_player_two_points, "field 'mPlayerTwoPoints'");
-    target.mPlayerTwoPoints = (TextView) finder.castView(view, R.id.game_over_player_two_points, "field 'mPlayerTwoPoints'");
+    target.mPlayerTwoPoints = finder.castView(view, R.id.game_over_player_two_points, "field 'mPlayerTwoPoints'");
     view = finder.findRequiredView(source, R.id.game_over_player_three_layout, "field 'mPlayerThreeLayout'");
-    target.mPlayerThreeLayout = (LinearLayout) finder.castView(view, R.id.game_over_player_three_layout, "field 'mPlayerThreeLayout'");
+    target.mPlayerThreeLayout = finder.castView(view, R.id.game_over_player_three_layout, "field 'mPlayerThreeLayout'");
     view = finder.findRequiredView(source, R.id.game_over_player_three_image, "field 'mPlayerThreeImageView'");
-    target.mPlayerThreeImageView = (ImageView) finder.castView(view, R.id.game_over_player_three_image, "field 'mPlayerThreeImageView'");
+    target.mPlayerThreeImageView = finder.castView(view, R.id.game_over_player_three_image, "field 'mPlayerThreeImageView'");
     view = finder.findRequiredView(source, R.id.game_over_player_three_place, "field 'mPlayerThreePlace'");
-    target.mPlayerThreePlace = (TextView) finder.castView(view, R.id.game_over_player_three_place, "field 'mPlayerThreePlace'");
+    target.mPlayerThreePlace = finder.castView(view, R.id.game_over_player_three_place, "field 'mPlayerThreePlace'");
     view = finder.findRequiredView(source, R.id.game_over_player_three_points, "field 'mPlayerThreePoints'");
-    target.mPlayerThreePoints = (TextView) finder.castView(view, R.id.game_over_player_three_points, "field 'mPlayerThreePoints'");
+    target.mPlayerThreePoints = finder.castView(view, R.id.game_over_player_three_points, "field 'mPlayerThreePoints'");
     view = finder.findRequiredView(source, R.id.game_over_player_four_layout, "field 'mPlayerFourLayout'");
-    target.mPlayerFourLayout = (LinearLayout) finder.castView(view, R.id.game_over_player_four_layout, "field 'mPlayerFourLayout'");
+    target.mPlayerFourLayout = finder.castView(view, R.id.game_over_player_four_layout, "field 'mPlayerFourLayout'");
     view = finder.findRequiredView(source, R.id.game_over_player_four_image, "field 'mPlayerFourImageView'");
-    target.mPlayerFourImageView = (ImageView) finder.castView(view, R.id.game_over_player_four_image, "field 'mPlayerFourImageView'");
+    target.mPlayerFourImageView = finder.castView(view, R.id.game_over_player_four_image, "field 'mPlayerFourImageView'");
     view = finder.findRequiredView(source, R.id.game_over_player_four_place, "field 'mPlayerFourPlace'");
-    target.mPlayerFourPlace = (TextView) finder.castView(view, R.id.game_over_player_four_place, "field 'mPlayerFourPlace'");
+    target.mPlayerFourPlace = finder.castView(view, R.id.game_over_player_four_place, "field 'mPlayerFourPlace'");
     view = finder.findRequiredView(source, R.id.game_over_player_four_points, "field 'mPlayerFourPoints'");
-    target.mPlayerFourPoints = (TextView) finder.castView(view, R.id.game_over_player_four_points, "field 'mPlayerFourPoints'");
+    target.mPlayerFourPoints = finder.castView(view, R.id.game_over_player_four_points, "field 'mPlayerFourPoints'");
     // Both buttons must be YahtzeeAnimatedButton in the layout. The constructor sets click
     // listeners on them straight after injection.
     view = finder.findRequiredView(source, R.id.game_over_main_menu, "field 'mMainMenuButton'");
-    target.mMainMenuButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.game_over_main_menu, "field 'mMainMenuButton'");
+    target.mMainMenuButton = finder.castView(view, R.id.game_over_main_menu, "field 'mMainMenuButton'");
     view = finder.findRequiredView(source, R.id.game_over_play_again, "field 'mPlayAgainButton'");
-    target.mPlayAgainButton = (YahtzeeAnimatedButton) finder.castView(view, R.id.game_over_play_again, "field 'mPlayAgainButton'");
+    target.mPlayAgainButton = finder.castView(view, R.id.game_over_play_again, "field 'mPlayAgainButton'");
   }
 
   /**
