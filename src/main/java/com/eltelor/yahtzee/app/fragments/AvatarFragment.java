@@ -318,6 +318,8 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                 AvatarViewHolder unavailableViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(unavailablePosition);
 
                 if (unavailableViewHolder != null) {
+                    // The taken avatar is greyed out, whether it was selected or not.
+                    unavailableViewHolder.mAvatarView.setAvatarDisabled(true);
                     if (hasChanged) {
                         mLastSelectedAvatarView = unavailableViewHolder.mAvatarView;
 
@@ -340,17 +342,13 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                         }
 
                         if (newViewHolder != null) {
-                            // The avatar losing selection is also greyed out.
-                            mLastSelectedAvatarView.setAvatarDisabled(true);
                             setRecyclerViewSelection(newViewHolder.mAvatarView, mLastSelectedAvatarView);
                             mLastSelectedAvatarView = newViewHolder.mAvatarView;
                         } else {
-                            mLastSelectedAvatarView.setAvatarDisabled(true);
                             setRecyclerViewSelection(null, mLastSelectedAvatarView);
                         }
                     } else {
                         AvatarView avatarView = unavailableViewHolder.mAvatarView;
-                        avatarView.setAvatarDisabled(true);
                         setRecyclerViewSelection(null, avatarView);
                     }
                 }

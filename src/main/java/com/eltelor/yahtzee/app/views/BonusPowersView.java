@@ -62,9 +62,9 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
      * These sets are made anew for every show and hide, so children and listeners of the other
      * direction do not run again.
      */
-    private AnimatorSet mBonusAnimator = new AnimatorSet();
-    private AnimatorSet mSwapAnimator = new AnimatorSet();
-    private AnimatorSet mTenRollAnimator = new AnimatorSet();
+    private AnimatorSet mBonusAnimator;
+    private AnimatorSet mSwapAnimator;
+    private AnimatorSet mTenRollAnimator;
 
 
     public BonusPowersView(Context context) {
@@ -274,8 +274,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_Y, powerModeButtonCenterY - extraRollsButtonCenterY, 0.0f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 0.2F, 1.0f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 0.2F, 1.0f));
-        // The set is new, so only this reveal listener is attached.
-        mBonusAnimator.removeAllListeners();
         mBonusAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -309,8 +307,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mPowerRollButton, View.TRANSLATION_Y, powerModeButtonCenterY - powerRollButtonCenterY, 0),
                 powerRollScaleXAnimator,
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 0.2F, 1.0f));
-        // The set is new, so no exit listener hides the layout when this show animation ends.
-        mTenRollAnimator.removeAllListeners();
         mPowerAnimator.start();
     }
 
@@ -321,8 +317,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.TRANSLATION_Y, 0.0f, powerModeButtonCenterY - extraRollsButtonCenterY),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 1.0f, 0.2F),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 1.0f, 0.2F));
-        // The set is new, so no show listener makes the extra rolls button visible again.
-        mBonusAnimator.removeAllListeners();
         mSwapAnimator.playTogether(ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_X, 0.0f, powerModeButtonCenterX - swapDieButtonCenterX),
                 ObjectAnimator.ofFloat(mSwapDieButton, View.TRANSLATION_Y, 0.0f, powerModeButtonCenterY - swapDieButtonCenterY),
                 ObjectAnimator.ofFloat(mSwapDieButton, View.SCALE_X, 1.0f, 0.2F),
@@ -331,7 +325,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mPowerRollButton, View.TRANSLATION_Y, 0.0f, powerModeButtonCenterY - powerRollButtonCenterY),
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_X, 1.0f, 0.2F),
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 1.0f, 0.2F));
-        mTenRollAnimator.removeAllListeners();
         // The layout is hidden only after the power roll button has finished moving. All three
         // sets share one duration, so the others end at the same time.
         mTenRollAnimator.addListener(new AnimatorListenerAdapter() {

@@ -322,6 +322,8 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
             // changes.
             AvatarViewHolder avatarViewHolder = (AvatarViewHolder) mTeamAvatarRecyclerView.findViewHolderForAdapterPosition(playerPosition);
             if (null != avatarViewHolder) {
+                // The taken avatar is greyed out, whether it was selected or not.
+                avatarViewHolder.mAvatarView.setAvatarDisabled(true);
                 if (wasSelected) {
                     mLastSelectedAvatarView = avatarViewHolder.mAvatarView;
                     String newSelectionAvatarName = "";
@@ -340,16 +342,13 @@ public class AvatarFragment extends BaseFragment implements AvatarPlayerInfoList
                         mSelectedHashMap.put(mAvatarNames.get(position), true);
                     }
                     if (viewHolderForAdapterPosition != null) {
-                        mLastSelectedAvatarView.setAvatarDisabled(true);
                         setRecyclerViewSelection(viewHolderForAdapterPosition.mAvatarView, mLastSelectedAvatarView);
                         mLastSelectedAvatarView = viewHolderForAdapterPosition.mAvatarView;
                     } else {
-                        mLastSelectedAvatarView.setAvatarDisabled(true);
                         setRecyclerViewSelection(null, mLastSelectedAvatarView);
                     }
                 } else {
                     AvatarView avatarView = avatarViewHolder.mAvatarView;
-                    avatarView.setAvatarDisabled(true);
                     setRecyclerViewSelection(null, avatarView);
                 }
             }

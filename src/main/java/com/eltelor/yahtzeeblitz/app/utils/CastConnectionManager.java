@@ -52,8 +52,8 @@ public class CastConnectionManager implements SendMessageHandler.MessageSender {
     private static final String PREF_ROUTE_ID = "cast-route-id";
     private static final String PREF_SESSION_ID = "cast-session-id";
     private static final String PREF_SSID = "cast-ssid";
-    private static final String PREF_ACTIVITY_NAME = "cast-activity-name";
-    private static final String PREF_DATA_NAMESPACE = "cast-custom-data-namespace";
+    static final String PREF_ACTIVITY_NAME = "cast-activity-name";
+    static final String PREF_DATA_NAMESPACE = "cast-custom-data-namespace";
 
     private static final String KEY_COMMAND = "command";
 

@@ -118,8 +118,8 @@ public class ReconnectionService extends Service implements CastConnectionManage
      * mTargetActivity keeps its previous value, which is null on a first create.
      */
     private void readPersistedData() {
-        String targetActivityName = AppPrefs.INSTANCE.getStringFromPreference("cast-activity-name");
-        mDataNamespace = AppPrefs.INSTANCE.getStringFromPreference("cast-custom-data-namespace");
+        String targetActivityName = AppPrefs.INSTANCE.getStringFromPreference(CastConnectionManager.PREF_ACTIVITY_NAME);
+        mDataNamespace = AppPrefs.INSTANCE.getStringFromPreference(CastConnectionManager.PREF_DATA_NAMESPACE);
         try {
             if (targetActivityName != null) {
                 mTargetActivity = Class.forName(targetActivityName);

@@ -101,9 +101,9 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
      * These sets are made anew for each enter or exit, so children and listeners from the other
      * direction do not run again.
      */
-    private AnimatorSet mBonusAnimator = new AnimatorSet();
-    private AnimatorSet mSwapAnimator = new AnimatorSet();
-    private AnimatorSet mTenRollAnimator = new AnimatorSet();
+    private AnimatorSet mBonusAnimator;
+    private AnimatorSet mSwapAnimator;
+    private AnimatorSet mTenRollAnimator;
 
     public BonusPowersView(Context context) {
         this(context, null);
@@ -375,8 +375,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 0.2f, 1f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 0.2f, 1f)
         );
-        // The set is new, so only the start listener below is attached.
-        mBonusAnimator.removeAllListeners();
         mBonusAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -427,9 +425,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 tenRollScaleXAnimator,
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 0.2f, 1f)
         );
-        // The set is new, so it carries no exit-time hide listener that would turn the panel
-        // invisible right after opening.
-        mTenRollAnimator.removeAllListeners();
 
         mPowerAnimator.start();
     }
@@ -447,8 +442,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_X, 1f, 0.2f),
                 ObjectAnimator.ofFloat(mExtraRollsButton, View.SCALE_Y, 1f, 0.2f)
         );
-        // The set is new, so no enter start listener makes the buttons visible again on close.
-        mBonusAnimator.removeAllListeners();
 
 
         mSwapAnimator.playTogether(
@@ -471,7 +464,6 @@ public class BonusPowersView extends FrameLayout implements View.OnClickListener
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_X, 1f, 0.2f),
                 ObjectAnimator.ofFloat(mPowerRollButton, View.SCALE_Y, 1f, 0.2f)
         );
-        mTenRollAnimator.removeAllListeners();
         // Only this set hides the panel. All three sets share one duration, so it ends with the
         // others.
         mTenRollAnimator.addListener(new AnimatorListenerAdapter() {
