@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.eltelor.yahtzeeblitz.app.fragments.AvatarFragment;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class AnalyticsTest {
         run.tap(R.id.no_device_retry);
         AppRun.idleFor(Duration.ofSeconds(7));
         assertEquals(Arrays.asList("tagEvent NoCastDeviceFound {attempts=1}", "tagEvent NoCastDeviceFound {attempts=2}"),
-                events());
+                AppRun.logs("Localytics", "tagEvent "));
 
         // The TV is on now: retry offers it.
         ShadowLog.clear();
@@ -40,7 +39,7 @@ public class AnalyticsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppRun.idle();
         assertTrue(run.screen() instanceof AvatarFragment);
-        List<String> events = events();
+        List<String> events = AppRun.logs("Localytics", "tagEvent ");
         assertEquals(Arrays.asList("tagEvent NumberOfCastDevicesFound {count=1}", "tagEvent CastConnected {}"),
                 events.subList(0, 2));
         // The avatar screen reports the seconds the game took to load since the receiver app's
@@ -51,15 +50,5 @@ public class AnalyticsTest {
         ShadowLog.clear();
         run.controller.pause();
         assertTrue(AppRun.logs("Localytics").contains("closeSession"));
-    }
-
-    private static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (String message : AppRun.logs("Localytics")) {
-            if (message.startsWith("tagEvent ")) {
-                events.add(message);
-            }
-        }
-        return events;
     }
 }

@@ -131,15 +131,14 @@ final class AppRun {
     }
 
     /**
-     * From the avatar screen: picks the avatar and taps start; the receiver takes the player into
-     * its lobby with this game data and then starts playing with the others, all of them playing.
+     * From the avatar screen: joins the lobby, then the receiver starts playing with this game data
+     * and the others, all of them playing.
      * Returns the player id the receiver gave.
      */
     String enterGame(String avatar, JSONObject gameData, PlayerInfo... others) {
-        String id = requestPlayer(avatar);
+        String id = join(avatar, others);
         PlayerInfo[] players = Arrays.copyOf(others, others.length + 1);
         players[others.length] = player(id, avatar, GameManagerClient.PLAYER_STATE_PLAYING, true);
-        publish("Waiting for Players", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_OPEN, gameData, players);
         publish("Playing", GameManagerClient.GAMEPLAY_STATE_RUNNING, GameManagerClient.LOBBY_STATE_CLOSED, gameData, players);
         return id;
     }
@@ -210,6 +209,17 @@ final class AppRun {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** What was logged under the tag and starts with the prefix, oldest first. */
+    static List<String> logs(String tag, String prefix) {
+        List<String> messages = new ArrayList<>();
+        for (String message : logs(tag)) {
+            if (message.startsWith(prefix)) {
+                messages.add(message);
+            }
         }
         return messages;
     }

@@ -118,7 +118,7 @@ public class GameTest {
         assertEquals("play_again", run.lastCommand().getString("command"));
         run.tap(R.id.game_over_main_menu);
         List<GameManagerClient.Request> quits = run.requests(GameManagerClient.REQUEST_PLAYER_QUIT);
-        assertEquals(me, quits.get(quits.size() - 1).playerId);
+        assertEquals(me, AppRun.last(quits).playerId);
         assertTrue(run.screen() instanceof HomeFragment);
     }
 

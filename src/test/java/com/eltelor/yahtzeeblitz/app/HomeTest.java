@@ -2,6 +2,7 @@ package com.eltelor.yahtzeeblitz.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +109,7 @@ public class HomeTest {
 
         AppRun.idle();
         assertTrue(run.screen() instanceof AvatarFragment);
-        assertTrue(run.activity.getGameManagerClient() != null);
+        assertNotNull(run.client());
     }
 
     @Test
@@ -119,7 +120,7 @@ public class HomeTest {
         run.router().removeRoute(AppRun.TV_ID);
         AppRun.idle();
 
-        assertNull(run.activity.getGameManagerClient());
+        assertNull(run.client());
         assertTrue(run.screen() instanceof HomeFragment);
         assertEquals(View.VISIBLE, run.view(R.id.home_layout).getVisibility());
         assertEquals(View.INVISIBLE, run.view(R.id.searching_layout).getVisibility());

@@ -1,17 +1,12 @@
 package com.eltelor.yahtzeeblitz.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.eltelor.yahtzeeblitz.app.activities.MainActivity;
 import java.io.File;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -28,11 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     @Test
     public void start() throws Exception {
-        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)) {
-            MainActivity activity = controller.setup().get();
-            // Past the splash, which goes by itself.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            View root = activity.getWindow().getDecorView();
+        AppRun run = AppRun.start();
+        try (ActivityController<MainActivity> controller = run.controller) {
+            View root = run.activity.getWindow().getDecorView();
             File png = Screenshots.write(root, "launch");
             System.out.println("Screenshot: " + png.getAbsolutePath());
             printTexts(root);

@@ -79,7 +79,7 @@ public class PurchaseTest {
         run.tap(R.id.restore_purchase_button);
         assertTrue(run.screen() instanceof PurchaseFragment);
         assertFalse(AppPrefs.INSTANCE.isUnlocked());
-        assertFalse(logged(PURCHASE_EVENT));
+        assertTrue(AppRun.logs("Localytics", PURCHASE_EVENT).isEmpty());
         // Buy while the store still answers the restore: asked to retry.
         run.view(R.id.restore_purchase_button).performClick();
         run.view(R.id.buy_button).performClick();
@@ -134,7 +134,7 @@ public class PurchaseTest {
         assertEquals(R.drawable.ytz_token_3, AppRun.imageOf(run.view(R.id.purchase_tokens_image_view)));
         run.tap(R.id.buy_button);
         assertTrue(AppPrefs.INSTANCE.isUnlocked());
-        assertTrue(logged(PURCHASE_EVENT + " {energyCount=3, source=purchaseScreen}"));
+        assertFalse(AppRun.logs("Localytics", PURCHASE_EVENT + " {energyCount=3, source=purchaseScreen}").isEmpty());
         assertTrue(run.screen() instanceof LobbyFragment);
         assertEquals(View.GONE, run.view(R.id.energy_meter).getVisibility());
 
@@ -150,14 +150,5 @@ public class PurchaseTest {
         assertTrue(run.screen() instanceof YahtzeeFragment);
         run.publish("Waiting for Players", GAMEPLAY_STATE_RUNNING, LOBBY_STATE_OPEN, AppRun.lobbyData(me), me);
         assertTrue(run.screen() instanceof LobbyFragment);
-    }
-
-    private static boolean logged(String start) {
-        for (String message : AppRun.logs("Localytics")) {
-            if (message.startsWith(start)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
